@@ -1,0 +1,104 @@
+package com.yourname.yourmod.bank;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class BankManager {
+
+    /**
+     * Kept apart from BankData's map, so the two classes never share a balance.
+     */
+    private static final HashMap<UUID, Integer> BALANCES = new HashMap<>();
+    private static final HashMap<UUID, List<String>> TRANSACTIONS = new HashMap<>();
+
+    public static int getG(ServerPlayer player) {
+        return BALANCES.getOrDefault(player.m_20148_(), 0);
+    }
+
+    public static void addG(ServerPlayer player, int amount) {
+
+        UUID uuid = player.m_20148_();
+
+        int current = getG(player);
+        BALANCES.put(uuid, current + amount);
+
+        addTransaction(player, "+" + amount + " G");
+    }
+
+    public static boolean removeG(ServerPlayer player, int amount) {
+
+        int current = getG(player);
+
+        if (current < amount) return false;
+
+        BALANCES.put(player.m_20148_(), current - amount);
+
+        addTransaction(player, "-" + amount + " G");
+
+        return true;
+    }
+
+    // 🔥 送金（履歴追加）
+    public static boolean transferG(ServerPlayer sender, ServerPlayer receiver, int amount) {
+
+        // Zero and negative amounts are refused before any balance changes.
+        if (amount <= 0) return false;
+
+        // Checked first so the removeG below succeeds and the receiver is never credited without
+        // the sender's debit.
+        if (!hasG(sender, amount)) return false;
+
+        removeG(sender, amount);
+        addG(receiver, amount);
+
+        addTransaction(sender,
+                "Sent " + amount + " G to " + receiver.m_7755_().getString());
+
+        addTransaction(receiver,
+                "Received " + amount + " G from " + sender.m_7755_().getString());
+
+        return true;
+    }
+
+    public static boolean hasG(ServerPlayer player, int amount) {
+        return getG(player) >= amount;
+    }
+
+    public static void setG(ServerPlayer player, int amount) {
+        BALANCES.put(player.m_20148_(), amount);
+    }
+
+    /**
+     * Clears only the balance; the transaction history stays.
+     */
+    public static void removePlayer(ServerPlayer player) {
+        BALANCES.remove(player.m_20148_());
+    }
+
+    /**
+     * Inserts at index 0 and drops index 5, so only the five newest messages are kept, newest
+     * first.
+     */
+    public static void addTransaction(ServerPlayer player, String message) {
+
+        List<String> history =
+                TRANSACTIONS.computeIfAbsent(player.m_20148_(), k -> new ArrayList<>());
+
+        history.add(0, message);
+
+        if (history.size() > 5) {
+            history.remove(5);
+        }
+    }
+
+    /**
+     * An unknown player gets a new empty list that is not stored in the map.
+     */
+    public static List<String> getTransactions(ServerPlayer player) {
+        return TRANSACTIONS.getOrDefault(player.m_20148_(), new ArrayList<>());
+    }
+}
