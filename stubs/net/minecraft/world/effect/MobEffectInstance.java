@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's MobEffectInstance: an effect with a duration and an amplifier.
+package net.minecraft.world.effect;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+    private int duration;
+    private final int amplifier;
+
+    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this(effect, duration, amplifier);
+    }
+
+    public MobEffect getEffect() { return effect; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+
+    /** Counts down one tick; false once it has run out. */
+    public boolean tick() { return --duration > 0; }
+
+    @Override public String toString() { return effect + " " + amplifier + " (" + duration + ")"; }
+}
