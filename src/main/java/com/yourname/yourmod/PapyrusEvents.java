@@ -66,7 +66,7 @@ public class PapyrusEvents {
 
         UUID id = player.m_20148_();
 
-        String role = StaminaHUD.CLIENT_ROLE.getOrDefault(id, "none");
+        String role = Stats.getRole(id);
         if (!"papyrus".equals(role)) return;
 
         exists = true;

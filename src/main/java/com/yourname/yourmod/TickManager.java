@@ -78,6 +78,8 @@ public class TickManager {
             if (!Stats.isFreezeMode(uuid)) {
                 Stats.addStamina(uuid, 1);
             }
+            Stats.tickToriel(player);
+            Stats.tickDialogue(player);
             // This box covers the whole world border horizontally and the full build height. Every
             // loaded living entity in the level goes to KR.tick once per online player in that
             // level.

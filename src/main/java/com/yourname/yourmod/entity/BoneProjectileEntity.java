@@ -86,7 +86,6 @@ public class BoneProjectileEntity extends AbstractArrow {
                 boolean shouldDamage = true;
 
                 // 🔵 BLUEは横に動いている相手にだけ当たる
-                if (isBlue()) {
                     if (isBlue()) {
                         Vec3 motion = target.m_20184_();
                         // Only the target's motion is checked; at 0.01 or below no damage is
@@ -124,7 +123,6 @@ public class BoneProjectileEntity extends AbstractArrow {
                     // target that gets this far.
                     this.m_146870_();
                     return;
-                }
             }
         }
     }

@@ -31,6 +31,12 @@ public class ContactRequestPacket {
             // The contact list depends only on the sender's role as returned by Stats.getRole.
             String role = Stats.getRole(player.m_20148_());
             List<PhoneContact> contacts = ContactConfig.load(role);
+            // Each contact reaches the online player holding its role (none online: no UUID).
+            for (PhoneContact contact : contacts) {
+                for (ServerPlayer p : player.f_8924_.m_6846_().m_11314_()) {
+                    if (Stats.hasRole(p.m_20148_(), contact.role)) contact.uuid = p.m_20148_();
+                }
+            }
 
             // The reply goes only to the requesting player's connection, as a ContactSyncPacket.
             ModNetwork.CHANNEL.sendTo(

@@ -35,8 +35,8 @@ public class HeartProjectilePacket {
             // returns false.
             UUID id = player.m_20148_();
 
-            // 只有 mettaton_ex 角色可以用
-            if (!"mettaton_ex".equalsIgnoreCase(Stats.getRole(id))) {
+            // 只有 mettaton 角色可以用
+            if (!"mettaton".equalsIgnoreCase(Stats.getRole(id))) {
                 return;
             }
 

@@ -27,7 +27,7 @@ public class MettatonKickPacket {
             if (player == null) return;
 
             UUID id = player.m_20148_();
-            if (!"mettaton_ex".equalsIgnoreCase(Stats.getRole(id))) return;
+            if (!"mettaton".equalsIgnoreCase(Stats.getRole(id))) return;
             if (!player.m_20096_()) return;
 
             Vec3 look = player.m_20154_().m_82541_();

@@ -1,5 +1,6 @@
 package com.yourname.yourmod.network;
 
+import com.yourname.yourmod.HealSystem;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +39,7 @@ public class PacketHealBeam {
             UUID healerId = healer.m_20148_();
 
             if (msg.targetId == -1) {
-                HEAL_TARGET.remove(healerId);
+                HealSystem.HEAL_TARGET.remove(healerId);
                 ModNetwork.CHANNEL.send(
                         PacketDistributor.ALL.noArg(),
                         new PacketHealBeamSync(healerId, null)
@@ -51,7 +52,7 @@ public class PacketHealBeam {
 
             if (healer.m_20270_(target) > 30) return;
 
-            HEAL_TARGET.put(healerId, target.m_20148_());
+            HealSystem.HEAL_TARGET.put(healerId, target.m_20148_());
 
             ModNetwork.CHANNEL.send(
                     PacketDistributor.ALL.noArg(),
@@ -63,12 +64,12 @@ public class PacketHealBeam {
     }
 
     public static boolean hasBeam(UUID healer) {
-        return HEAL_TARGET.containsKey(healer);
+        return HealSystem.HEAL_TARGET.containsKey(healer);
     }
 
     public static final Map<UUID, UUID> CLIENT_HEAL_TARGET = new HashMap<>();
 
     public static UUID getTarget(UUID healer) {
-        return HEAL_TARGET.get(healer);
+        return HealSystem.HEAL_TARGET.get(healer);
     }
 }
