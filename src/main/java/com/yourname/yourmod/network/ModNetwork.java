@@ -93,6 +93,10 @@ public class ModNetwork {
                 MettatonKickPacket::encode,
                 MettatonKickPacket::decode,
                 MettatonKickPacket::handle);
+        CHANNEL.registerMessage(packetId++, HeartProjectilePacket.class,
+                HeartProjectilePacket::encode,
+                HeartProjectilePacket::decode,
+                HeartProjectilePacket::handle);
         CHANNEL.registerMessage(
                 packetId++,
                 BankTransferPacket.class,
