@@ -12,7 +12,6 @@ public class Item {
     public static class Properties {
         int maxStackSize = 64;
         Rarity rarity = Rarity.COMMON;
-        boolean enchanted;
 
         public Properties m_41486_() { return this; }
         public Properties m_41487_(int max) { maxStackSize = max; return this; }

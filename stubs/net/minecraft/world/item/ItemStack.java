@@ -30,7 +30,8 @@ public class ItemStack {
     public int getMaxStackSize() { return isEmpty() ? 64 : item.properties.maxStackSize; }
     public boolean is(Item other) { return !isEmpty() && item == other; }
     public boolean m_150930_(Item other) { return is(other); }
-    public boolean m_41793_() { return !isEmpty() && item.properties.enchanted; }
+    /** No stack carries enchantments here (a book's are stored, not applied). */
+    public boolean m_41793_() { return false; }
     public Rarity m_41791_() { return isEmpty() ? Rarity.COMMON : item.properties.rarity; }
 
     public Component getHoverName() {

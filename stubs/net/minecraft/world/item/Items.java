@@ -17,7 +17,7 @@ public class Items {
     public static final Item DIAMOND = register("diamond", new Item.Properties());
     public static final Item EMERALD = register("emerald", new Item.Properties());
     public static final Item BREAD = register("bread", new Item.Properties());
-    public static final Item ENCHANTED_BOOK = register("enchanted_book", enchanted(new Item.Properties().m_41487_(1).rarity(Rarity.UNCOMMON)));
+    public static final Item ENCHANTED_BOOK = register("enchanted_book", new Item.Properties().m_41487_(1).rarity(Rarity.UNCOMMON));
     public static final Item NETHER_STAR = register("nether_star", new Item.Properties().rarity(Rarity.UNCOMMON));
 
     public static final Item f_41905_ = STONE;
@@ -29,11 +29,6 @@ public class Items {
     public static final Item f_42329_ = DIRT;
     public static final Item f_42416_ = IRON_INGOT;
     public static final Item f_42417_ = GOLD_INGOT;
-
-    private static Item.Properties enchanted(Item.Properties p) {
-        p.enchanted = true;
-        return p;
-    }
 
     private static Item register(String name, Item.Properties properties) {
         Item item = new Item(properties);
