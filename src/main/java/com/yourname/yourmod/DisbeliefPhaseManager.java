@@ -688,6 +688,7 @@ public class DisbeliefPhaseManager {
                     startPhase4(sp);
                 }
             }
+        }
             if(phase == 4 && p4intro) phase4timer = 0;
             if(phase ==4){
                 dialogueTimer++;
@@ -723,7 +724,6 @@ public class DisbeliefPhaseManager {
 
             }
            
-        }
 
     }
     private static void freeze(ServerPlayer player) {
