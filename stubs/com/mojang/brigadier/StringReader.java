@@ -13,26 +13,6 @@ public class StringReader {
         this.string = string;
     }
 
-    public String getString() {
-        return string;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
-
-    public void setCursor(int cursor) {
-        this.cursor = cursor;
-    }
-
-    public boolean canRead() {
-        return cursor < string.length();
-    }
-
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     /** Reads from the cursor up to the next space (or the end) and moves past what it read. */
     public String readString() {
         int start = cursor;

@@ -11,14 +11,10 @@ public class CompoundTag {
     public void putString(String key, String v) { values.put(key, v); }
     public void putBoolean(String key, boolean v) { values.put(key, v); }
     public void putInt(String key, int v) { values.put(key, v); }
-    public void putUUID(String key, java.util.UUID v) { values.put(key, v); }
     public boolean contains(String key) { return values.containsKey(key); }
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
-    public float getFloat(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0f; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
-    public java.util.UUID getUUID(String key) { return (java.util.UUID) values.get(key); }
-    public boolean hasUUID(String key) { return values.get(key) instanceof java.util.UUID; }
     public void remove(String key) { values.remove(key); }
 
     public void m_128350_(String key, float v) { putFloat(key, v); }

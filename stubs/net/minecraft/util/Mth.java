@@ -7,7 +7,4 @@ public class Mth {
     public static float m_14031_(float f) { return sin(f); }
     public static float m_14089_(float f) { return cos(f); }
     public static int floor(double d) { return (int) Math.floor(d); }
-    public static float clamp(float v, float lo, float hi) { return Math.max(lo, Math.min(hi, v)); }
-    public static double clamp(double v, double lo, double hi) { return Math.max(lo, Math.min(hi, v)); }
-    public static int clamp(int v, int lo, int hi) { return Math.max(lo, Math.min(hi, v)); }
 }

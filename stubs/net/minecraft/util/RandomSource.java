@@ -13,8 +13,6 @@ public class RandomSource {
     public double nextDouble() { return random.nextDouble(); }
     public float nextFloat() { return random.nextFloat(); }
     public int nextInt(int bound) { return random.nextInt(bound); }
-    public boolean nextBoolean() { return random.nextBoolean(); }
-    public double nextGaussian() { return random.nextGaussian(); }
     public double m_188500_() { return nextDouble(); }
     public float m_188501_() { return nextFloat(); }
     public int m_188503_(int bound) { return nextInt(bound); }

@@ -20,10 +20,6 @@ public class CommandContext<S> {
         return source;
     }
 
-    public String getInput() {
-        return input;
-    }
-
     /** Throws IllegalArgumentException if the argument is missing or is not of the given class. */
     public <V> V getArgument(String name, Class<V> clazz) {
         Object value = arguments.get(name);

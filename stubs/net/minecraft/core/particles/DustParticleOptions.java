@@ -4,14 +4,7 @@ package net.minecraft.core.particles;
 import org.joml.Vector3f;
 
 public class DustParticleOptions implements ParticleOptions {
-    private final Vector3f color;
-    private final float scale;
+    public DustParticleOptions(Vector3f color, float scale) { }
 
-    public DustParticleOptions(Vector3f color, float scale) {
-        this.color = color;
-        this.scale = scale;
-    }
-
-    public Vector3f getColor() { return color; }
     @Override public String name() { return "minecraft:dust"; }
 }

@@ -23,7 +23,6 @@ public class MobEffectInstance {
     }
 
     public MobEffect getEffect() { return effect; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
 
     /** Counts down one tick; false once it has run out. */

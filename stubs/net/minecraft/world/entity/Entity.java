@@ -72,7 +72,6 @@ public abstract class Entity {
     public int m_19879_() { return id; }
     public UUID getUUID() { return uuid; }
     public UUID m_20148_() { return uuid; }
-    public RandomSource getRandom() { return random; }
     public RandomSource m_217043_() { return random; }
     public MinecraftServer getServer() { return level.getServer(); }
     public MinecraftServer m_20194_() { return getServer(); }
@@ -164,19 +163,15 @@ public abstract class Entity {
     public boolean onGround() { return state.onGround; }
     public boolean m_20096_() { return state.onGround; }
     public void setOnGround(boolean v) { state.onGround = v; }
-    public boolean isSprinting() { return state.sprinting; }
     public boolean m_20142_() { return state.sprinting; }
     public void setSprinting(boolean v) { state.sprinting = v; }
-    public boolean isShiftKeyDown() { return state.shiftKeyDown; }
     public boolean m_6144_() { return state.shiftKeyDown; }
     public void setShiftKeyDown(boolean v) { state.shiftKeyDown = v; }
-    public boolean isInWater() { return state.inWater; }
     public boolean m_20069_() { return state.inWater; }
     public void setInWater(boolean v) { state.inWater = v; }
     public boolean isNoGravity() { return state.noGravity; }
     public void setNoGravity(boolean v) { state.noGravity = v; }
     public void m_20242_(boolean v) { setNoGravity(v); }
-    public boolean isSilent() { return state.silent; }
     public void m_20225_(boolean v) { state.silent = v; }
     public boolean isInvisible() { return state.invisible; }
     public void setInvisible(boolean v) { state.invisible = v; }

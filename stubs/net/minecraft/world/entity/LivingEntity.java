@@ -111,7 +111,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_7292_(MobEffectInstance effect) { return addEffect(effect); }
     public boolean removeEffect(MobEffect effect) { return state.effects.remove(effect) != null; }
     public boolean m_21195_(MobEffect effect) { return removeEffect(effect); }
-    public boolean hasEffect(MobEffect effect) { return state.effects.containsKey(effect); }
     public MobEffectInstance getEffect(MobEffect effect) { return state.effects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return state.effects.values(); }
 
@@ -119,7 +118,6 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getMainHandItem() { return mainHand; }
     public ItemStack m_21205_() { return getMainHandItem(); }
     public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : ItemStack.f_41583_; }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { if (hand == InteractionHand.MAIN_HAND) mainHand = stack; }
 
     @Override
     public void m_8119_() {

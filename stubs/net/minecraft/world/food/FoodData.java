@@ -7,7 +7,6 @@ public class FoodData {
 
     public int getFoodLevel() { return foodLevel; }
     public void setFoodLevel(int v) { foodLevel = v; }
-    public float getSaturationLevel() { return saturation; }
     public void setSaturation(float v) { saturation = v; }
     public int m_38702_() { return foodLevel; }
     public void m_38705_(int v) { setFoodLevel(v); }

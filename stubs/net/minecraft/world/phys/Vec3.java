@@ -33,7 +33,6 @@ public class Vec3 {
     }
     public Vec3 m_82541_() { return normalize(); }
     public double distanceTo(Vec3 v) { return subtract(v).length(); }
-    public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
 
     @Override
     public String toString() { return String.format("%.2f %.2f %.2f", x, y, z); }

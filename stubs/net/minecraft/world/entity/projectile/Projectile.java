@@ -3,7 +3,6 @@
 // the projectile is removed.
 package net.minecraft.world.entity.projectile;
 
-import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -15,22 +14,20 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
-    private UUID ownerId;
     private Entity owner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
     public void setOwner(Entity owner) {
         this.owner = owner;
-        this.ownerId = owner == null ? null : owner.getUUID();
     }
     public void m_5602_(Entity owner) { setOwner(owner); }
     public Entity getOwner() { return owner; }
     public Entity m_19749_() { return owner; }
 
     @Override protected void m_8097_() { }
-    @Override protected void m_7378_(CompoundTag tag) { if (tag.hasUUID("Owner")) ownerId = tag.getUUID("Owner"); }
-    @Override protected void m_7380_(CompoundTag tag) { if (ownerId != null) tag.putUUID("Owner", ownerId); }
+    @Override protected void m_7378_(CompoundTag tag) { }
+    @Override protected void m_7380_(CompoundTag tag) { }
 
     protected void onHit(HitResult result) { }
     protected void m_6532_(HitResult result) { onHit(result); }

@@ -11,7 +11,6 @@ public class AttributeInstance {
     }
 
     public Attribute getAttribute() { return attribute; }
-    public double getBaseValue() { return baseValue; }
     public double getValue() { return baseValue; }
     public void setBaseValue(double v) { baseValue = v; }
     public void m_22100_(double v) { setBaseValue(v); }

@@ -2,9 +2,6 @@
 package net.minecraft.world.entity.ai.navigation;
 
 public class PathNavigation {
-    private boolean stopped;
-
-    public void stop() { stopped = true; }
-    public void recomputePath() { stopped = false; }
-    public boolean isStopped() { return stopped; }
+    public void stop() { }
+    public void recomputePath() { }
 }
