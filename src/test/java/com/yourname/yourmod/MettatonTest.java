@@ -148,7 +148,7 @@ class MettatonTest {
     @Test
     void rSlapsTheLookedAtEntityAndKicksInEx() {
         String out = Game.run("spawn cow " + spot + ".5 64 3", "look 0 -0.37 1", "key R", "status cow", "status");
-        assertTrue(out.contains("health 17.0/20.0"), out);
+        assertTrue(out.contains("health 17.0/20.0 pos " + spot + ".50 64.30 3.80"), out); // 0.8 away, 0.3 up
         assertFalse(out.contains("anvil"), out);
 
         form(true, 150);
@@ -212,7 +212,7 @@ class MettatonTest {
         ModNetwork.CHANNEL.sendToServer(new HeartProjectilePacket());
         String out = Game.run("tick 5", "status zombie", "entities");
         assertTrue(out.contains("[spawn] yourmod:mettaton_heart #") && out.contains(eyes), out);
-        assertTrue(out.contains("health 15.0/20.0"), out);
+        assertTrue(out.contains("health 15.0/20.0") && !out.contains("64.00 6.00"), out); // hurt and pushed
         assertFalse(out.contains("[entity] yourmod:mettaton_heart"), out);
     }
 
