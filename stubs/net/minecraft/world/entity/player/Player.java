@@ -39,6 +39,7 @@ public abstract class Player extends LivingEntity {
         this.foodData = twin.foodData;
     }
 
+    @Override public float getEyeHeight() { return 1.62f; }
     public String getScoreboardName() { return name; }
     @Override public Component getName() { return Component.literal(name); }
 
