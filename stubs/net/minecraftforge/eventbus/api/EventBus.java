@@ -6,7 +6,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 public class EventBus implements IEventBus {
@@ -41,13 +43,18 @@ public class EventBus implements IEventBus {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        // The taken type is erased from a lambda; an event of another type fails the lambda's own cast.
+        // The taken type is erased from a lambda: an event of another type fails the lambda's own
+        // cast, and that event class is skipped from then on.
+        Set<Class<?>> rejected = new HashSet<>();
         listeners.add(new Listener(Event.class, e -> {
+            if (rejected.contains(e.getClass())) return;
             try {
                 listener.accept((T) e);
             } catch (ClassCastException ex) {
-                String top = ex.getStackTrace()[0].getClassName();
+                StackTraceElement[] trace = ex.getStackTrace();
+                String top = trace.length == 0 ? "" : trace[0].getClassName();
                 if (!top.equals(listener.getClass().getName()) && !top.startsWith(EventBus.class.getName())) throw ex;
+                rejected.add(e.getClass());
             }
         }));
     }
