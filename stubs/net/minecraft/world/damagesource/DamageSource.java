@@ -12,6 +12,7 @@ public class DamageSource {
         this.entity = entity;
     }
 
+    public String getMsgId() { return type; }
     public Entity getEntity() { return entity; }
     public Entity m_7639_() { return entity; }
     @Override public String toString() { return type + (entity != null ? " by " + entity.getName().getString() : ""); }

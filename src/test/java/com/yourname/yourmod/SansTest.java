@@ -283,12 +283,12 @@ class SansTest {
             assertFalse(blaster.isRemoved());
             assertEquals(0, z.getDeltaMovement().lengthSqr());
             assertEquals(254, z.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
-            assertTrue(sp("Steve").hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+            assertTrue((sp("Steve").getEffect(MobEffects.MOVEMENT_SLOWDOWN) != null));
             assertTrue(out.contains("fill 0 0 480 270 #FF000000"), out);
 
             Stats.toggleFreezeMode(alex);
             Game.run("tick");
-            assertFalse(z.hasEffect(MobEffects.MOVEMENT_SLOWDOWN) || sp("Steve").hasEffect(MobEffects.MOVEMENT_SLOWDOWN));
+            assertFalse((z.getEffect(MobEffects.MOVEMENT_SLOWDOWN) != null) || (sp("Steve").getEffect(MobEffects.MOVEMENT_SLOWDOWN) != null));
             Game.run("tick 50");
             assertTrue(blaster.isRemoved());
         } finally {
