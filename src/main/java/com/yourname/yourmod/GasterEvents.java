@@ -78,8 +78,9 @@ public class GasterEvents {
         }
 
         // ===== PASSIVE STAMINA GAIN =====
+        // Set directly: addStamina gives Gaster nothing.
         if (player.f_19797_ % 300 == 0) {
-            Stats.addStamina(player.m_20148_(), 1);
+            Stats.setStamina(player.m_20148_(), Stats.getStamina(player.m_20148_()) + 1);
         }
 
         // ===== VOID SYSTEM =====
