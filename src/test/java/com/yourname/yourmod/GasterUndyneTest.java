@@ -210,7 +210,7 @@ class GasterUndyneTest {
         List<Entity> thrown = spawned(Game.run("key R"), "yourmod:spear");
         assertEquals(1, thrown.size());
         assertEquals(3.0, thrown.get(0).getDeltaMovement().length(), 1e-6);
-        assertTrue(spawned(Game.run("key R"), "yourmod:spear").isEmpty(), "cooldown");
+        assertTrue(spawned(Game.run("tick", "key R"), "yourmod:spear").isEmpty(), "cooldown");
         assertEquals(1, spawned(Game.run("tick 20", "key R"), "yourmod:spear").size());
 
         Stats.setStamina(STEVE, 300);
@@ -218,6 +218,7 @@ class GasterUndyneTest {
         assertEquals(1, stabbed.size());
         assertEquals(2.0, stabbed.get(0).getDeltaMovement().length(), 1e-6);
         assertTrue(Stats.getStamina(STEVE) <= 297, "5 paid on the client, +1 regen: " + Stats.getStamina(STEVE));
+        Game.run("tick");
         Stats.setStamina(STEVE, 3);
         assertTrue(spawned(Game.run("key V"), "yourmod:spear").isEmpty());
 
