@@ -13,6 +13,7 @@ public class CompoundTag {
     public void putInt(String key, int v) { values.put(key, v); }
     public boolean contains(String key) { return values.containsKey(key); }
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
+    public float getFloat(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0f; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
     public void remove(String key) { values.remove(key); }
