@@ -688,6 +688,7 @@ public class DisbeliefPhaseManager {
                     startPhase4(sp);
                 }
             }
+        }
             if(phase == 4 && p4intro) phase4timer = 0;
             if(phase ==4){
                 dialogueTimer++;
@@ -722,8 +723,6 @@ public class DisbeliefPhaseManager {
                 if(dialogueTimer == 5800)papyrusTalk(sp, "*breaking down*");
 
             }
-           
-        }
 
     }
     private static void freeze(ServerPlayer player) {

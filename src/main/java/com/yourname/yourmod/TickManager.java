@@ -126,11 +126,12 @@ public class TickManager {
                 }
             }
 
-            if (!DisbeliefPhaseManager.isDisbelief()) {
+            boolean papyrus = "papyrus".equals(Stats.getRole(uuid));
+            if (papyrus && !DisbeliefPhaseManager.isDisbelief()) {
                 DisbeliefPhaseManager.tryActivate(player);
             }
             // Checked again so the phase also ticks in the same pass that activated it.
-            if (DisbeliefPhaseManager.isDisbelief()) {
+            if (papyrus && DisbeliefPhaseManager.isDisbelief()) {
                 DisbeliefPhaseManager.tick(player);
             }
             Integer grabbedId = Stats.getGrab(uuid);
