@@ -723,7 +723,6 @@ public class DisbeliefPhaseManager {
                 if(dialogueTimer == 5800)papyrusTalk(sp, "*breaking down*");
 
             }
-           
 
     }
     private static void freeze(ServerPlayer player) {
