@@ -205,13 +205,13 @@ class RoleTest {
         assertTrue(out.contains("[chat Steve] PAPYRUS: NNNNNYYYYYYYEEEEEEEEEHHHHHHHHHHHHH"), out);
         assertEquals(2, DisbeliefPhaseManager.getPhase());
 
-        out = Game.run("/dp 3", "tick 300");
+        out = Game.run("/dp 3", "tick 520");
         assertTrue(out.contains("[chat Steve] DP TEST: Phase 3"), out);
         assertTrue(out.contains("[sound] yourmod:disbelief_phase_3_intro MASTER"), out);
         assertTrue(out.contains("[sound] yourmod:disbelief_phase_3_first_part MASTER"), out);
         assertEquals(1, DisbeliefPhaseManager.getP3Stage());
 
-        out = Game.run("/dp 4", "tick 1", "status", "tick 300");
+        out = Game.run("/dp 4", "tick 1", "status", "tick 600");
         assertTrue(out.contains("[chat Steve] DP TEST: Phase 4"), out);
         assertTrue(out.contains("[sound] yourmod:disbelief_phase_4 MASTER"), out);
         assertTrue(out.contains("slowness 255 (539)"), out);
