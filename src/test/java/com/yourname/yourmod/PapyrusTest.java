@@ -147,8 +147,10 @@ class PapyrusTest {
                 && bones.stream().noneMatch(o -> o != b && Math.hypot(o.m_20185_() - b.m_20185_(), o.m_20189_() - b.m_20189_()) < 2))
                 .toList();
         BoneProjectileEntity a = lone.get(0), b = lone.get(1);
+        // the zombie stands where one of the bone's 2.5-block steps ends inside it
+        double zombieY = b.m_20186_() - 2.5 * Math.round((b.m_20186_() - 65) / 2.5) - 1;
         String zombie = find(Game.run("as Alex tp " + a.m_20185_() + " 64 " + a.m_20189_(), "as Alex set health=3",
-                "spawn zombie " + b.m_20185_() + " 64 " + b.m_20189_()), "minecraft:zombie (#\\d+)");
+                "spawn zombie " + b.m_20185_() + " " + zombieY + " " + b.m_20189_()), "minecraft:zombie (#\\d+)");
         assertFalse(Game.run("tick 15").contains("[death] Alex"), "at 3 health or less: spared");
         String hit = Game.run("status " + zombie);
         assertTrue(Float.parseFloat(find(hit, "health ([\\d.]+)/")) <= 12, "8 damage: " + hit);
