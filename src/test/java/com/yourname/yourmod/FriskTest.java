@@ -45,6 +45,7 @@ class FriskTest {
     @BeforeEach
     void reset() {
         for (Entity e : Game.CONSOLE.server().overworld().entities()) if (!(e instanceof Player)) e.discard();
+        Game.noGasterPick();
         Game.run("/Role Frisk", "as Alex /Role Remove", "tp 0.5 64 0.5", "look 0 0 1", "as Alex tp 2.5 64 0.5",
                 "set health=20 xp=0", "as Alex set health=20 xp=0");
         healMode(false);

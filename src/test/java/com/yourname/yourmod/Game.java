@@ -17,6 +17,11 @@ public final class Game {
 
     private Game() { }
 
+    /** An offline Gaster, so the random Gaster pick leaves role-less players alone. */
+    public static void noGasterPick() {
+        Stats.setRole(java.util.UUID.nameUUIDFromBytes(new byte[0]), "gaster", null);
+    }
+
     /** Runs console lines and returns everything they printed. */
     public static String run(String... lines) {
         StringBuilder out = new StringBuilder();

@@ -113,7 +113,7 @@ class MoneyTest {
         int book = price(out, "Enchanted Book");
         // Common results roll 10 to 30; the book sits in a dearer tier.
         assertTrue(bread >= 10 && bread <= 30 && diamond >= 10 && diamond <= 30, out);
-        assertTrue(book > 30 && book <= 200, out);
+        assertTrue(book >= 30 && book <= 40, out);
 
         out = Game.run("click Bread - " + bread + " G");
         assertTrue(out.contains("[chat Steve] Not enough G!"), out);
