@@ -133,9 +133,8 @@ public class Console {
     private static Path modRoot() throws IOException, URISyntaxException {
         URL url = Console.class.getClassLoader().getResource("META-INF/mods.toml");
         if (url == null) throw new IllegalStateException("No META-INF/mods.toml on the classpath");
-        Path resources = Path.of(url.toURI()).getParent().getParent();
         // Maven puts classes and resources in one folder.
-        return resources;
+        return Path.of(url.toURI()).getParent().getParent();
     }
 
     private static String modId(Path root) throws IOException {

@@ -22,7 +22,6 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     public int f_20916_;
-    protected ItemStack mainHand = ItemStack.f_41583_;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -115,9 +114,10 @@ public abstract class LivingEntity extends Entity {
     public Collection<MobEffectInstance> getActiveEffects() { return state.effects.values(); }
 
     // items
-    public ItemStack getMainHandItem() { return mainHand; }
+    /** Mobs here hold nothing; players hold their inventory's selected stack. */
+    public ItemStack getMainHandItem() { return ItemStack.f_41583_; }
     public ItemStack m_21205_() { return getMainHandItem(); }
-    public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? mainHand : ItemStack.f_41583_; }
+    public ItemStack getItemInHand(InteractionHand hand) { return ItemStack.f_41583_; }
 
     @Override
     public void m_8119_() {
