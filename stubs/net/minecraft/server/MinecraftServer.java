@@ -32,6 +32,7 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public PlayerList m_6846_() { return playerList; }
     public ServerLevel overworld() { return level; }
+    public Iterable<ServerLevel> getAllLevels() { return java.util.List.of(level); }
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
     public boolean isLocal(ServerPlayer player) { return player == local; }
     public void execute(Runnable task) { tasks.add(task); }

@@ -1,6 +1,8 @@
-// Stand-in for Forge's ForgeConfigSpec: values keep their defaults until a loaded file sets them.
+// Stand-in for Forge's ForgeConfigSpec: values keep their defaults until a loaded file sets them;
+// a missing file gets the defaults.
 package net.minecraftforge.common;
 
+import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +14,14 @@ public class ForgeConfigSpec {
 
     public void setConfig(UnmodifiableConfig config) {
         for (ConfigValue<?> v : values) v.load(config);
+    }
+
+    /** Adds each missing value with its default; a range gets its comment. */
+    public void correct(CommentedConfig config) {
+        for (ConfigValue<?> v : values) {
+            if (!config.contains(v.path)) config.set(v.path, v.value);
+            if (v instanceof IntValue i) config.setComment(v.path, " Range: " + i.min + " ~ " + i.max);
+        }
     }
 
     public static class Builder {

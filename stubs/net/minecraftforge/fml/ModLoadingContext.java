@@ -1,8 +1,8 @@
 // Stand-in for Forge's ModLoadingContext: a COMMON config is read from
-// config/<modid>-common.toml in the working directory when that file exists.
+// config/<modid>-common.toml in the working directory, written with the defaults when missing.
 package net.minecraftforge.fml;
 
-import com.electronwill.nightconfig.core.file.FileConfig;
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import net.minecraftforge.common.ForgeConfigSpec;
@@ -15,9 +15,15 @@ public class ModLoadingContext {
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         Path file = Path.of("config", "yourmod-" + type.name().toLowerCase() + ".toml");
-        if (!Files.exists(file)) return;
-        try (FileConfig config = FileConfig.of(file)) {
-            config.load();
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+            if (Files.exists(file)) {
+                config.load();
+            } else {
+                // A missing file is written with the spec's defaults and comments, as Forge does.
+                spec.correct(config);
+                file.getParent().toFile().mkdirs();
+                config.save();
+            }
             spec.setConfig(config);
         }
     }

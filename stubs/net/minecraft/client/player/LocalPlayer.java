@@ -17,6 +17,9 @@ public class LocalPlayer extends Player {
 
     @Override
     public void m_8119_() {
+        // The server's experience reaches the client, as the game's experience packet does.
+        f_36078_ = twin.f_36078_;
+        f_36079_ = twin.f_36079_;
         super.m_8119_();
         travel();
     }

@@ -5,6 +5,7 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
+    private boolean showIcon = true;
 
     public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
 
@@ -15,15 +16,17 @@ public class MobEffectInstance {
     }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
-        this(effect, duration, amplifier);
+        this(effect, duration, amplifier, ambient, visible, visible);
     }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this(effect, duration, amplifier);
+        this.showIcon = showIcon;
     }
 
     public MobEffect getEffect() { return effect; }
     public int getAmplifier() { return amplifier; }
+    public boolean showIcon() { return showIcon; }
 
     /** Counts down one tick; false once it has run out. */
     public boolean tick() { return --duration > 0; }

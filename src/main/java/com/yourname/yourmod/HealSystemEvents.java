@@ -2,12 +2,15 @@ package com.yourname.yourmod;
 
 import java.util.UUID;
 
+import com.yourname.yourmod.network.ModNetwork;
+import com.yourname.yourmod.network.PacketHealBeamSync;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.network.PacketDistributor;
 
 @Mod.EventBusSubscriber(modid = "yourmod")
 public class HealSystemEvents {
@@ -34,12 +37,14 @@ public class HealSystemEvents {
             // A null lookup clears the entry, so the link stops instead of retrying.
             if (target == null) {
                 HealSystem.HEAL_TARGET.remove(healerId);
+                ModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), new PacketHealBeamSync(healerId, null));
                 continue;
             }
 
             // range check
             if (healer.m_20270_(target) > 30) {
                 HealSystem.HEAL_TARGET.remove(healerId);
+                ModNetwork.CHANNEL.send(PacketDistributor.ALL.noArg(), new PacketHealBeamSync(healerId, null));
                 continue;
             }
 

@@ -817,12 +817,7 @@ public class Stats {
 
             UUID id = player.getUUID();
 
-            // The role is cleared before reset, so reset stores the "none" maximum of 999 as
-            // stamina.
-            Stats.clearRole(id);
-            Stats.reset(id);
-            Stats.setPhysicality(id, 0);
-            GasterStats.setVoid(id, 0);
+            Stats.onLeave(player);
 
             System.out.println("[Stats] Cleared data for " + id);
         }

@@ -66,6 +66,15 @@ public class TickManager {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = event.getServer();
         if (server == null) return;
+        UndynePrimary.tick();
+        // This box covers the whole world border horizontally and the full build height. Every
+        // loaded living entity in each level goes to KR.tick once per server tick.
+        for (ServerLevel level : server.getAllLevels()) {
+            for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, new AABB(level.getWorldBorder().getMinX(), level.getMinBuildHeight(), level.getWorldBorder().getMinZ(), level.getWorldBorder().getMaxX(), level.getMaxBuildHeight(), level.getWorldBorder().getMaxZ()))) {
+
+                KR.tick(entity);
+            }
+        }
 
         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             UUID uuid = player.getUUID();
@@ -74,19 +83,11 @@ public class TickManager {
             // getEntities leaves out the player itself.
             AABB box = player.getBoundingBox().inflate(RANGE);
             List<Entity> entities = level.getEntities(player, box);
-            UndynePrimary.tick();
             if (!Stats.isFreezeMode(uuid)) {
                 Stats.addStamina(uuid, 1);
             }
             Stats.tickToriel(player);
             Stats.tickDialogue(player);
-            // This box covers the whole world border horizontally and the full build height. Every
-            // loaded living entity in the level goes to KR.tick once per online player in that
-            // level.
-            for (LivingEntity entity : level.getEntitiesOfClass(LivingEntity.class, new AABB(level.getWorldBorder().getMinX(), level.getMinBuildHeight(), level.getWorldBorder().getMinZ(), level.getWorldBorder().getMaxX(), level.getMaxBuildHeight(), level.getWorldBorder().getMaxZ()))) {
-
-                KR.tick(entity);
-            }
             // Freeze is reapplied every tick so it never lapses. The 5-tick slowness at amplifier
             // 254 hides its particles and icon.
             if (Stats.isFreezeMode(uuid)) {
@@ -114,11 +115,14 @@ public class TickManager {
                     }
                 }
             } else {
-                // Slowness is removed each tick from every living entity in range, including
-                // slowness from any other source.
+                // Only the freeze's own hidden amplifier 254 slowness is removed; slowness from any
+                // other source stays.
                 for (Entity entity : entities) {
                     if (entity instanceof LivingEntity living) {
-                        living.removeEffect(MobEffects.MOVEMENT_SLOWDOWN);
+                        MobEffectInstance slow = living.getEffect(MobEffects.MOVEMENT_SLOWDOWN);
+                        if (slow != null && slow.getAmplifier() == 254 && !slow.showIcon()) {
+                            living.removeEffect(MobEffects.MOVEMENT_SLOWDOWN);
+                        }
                     }
                     if (entity instanceof Mob mob) {
                         mob.getNavigation().recomputePath(); // restore pathfinding

@@ -1,8 +1,8 @@
 package com.yourname.yourmod;
 
 /**
- * Cooldown of Undyne's primary attack (the throw), in ticks. TickManager calls tick() once per
- * online player each server tick.
+ * Cooldown of Undyne's primary attack (the throw), in ticks. TickManager calls tick() once each
+ * server tick.
  */
 public class UndynePrimary {
 

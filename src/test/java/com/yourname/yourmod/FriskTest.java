@@ -100,6 +100,7 @@ class FriskTest {
 
         Game.run("as Alex set health=10", "as Alex tp 40.5 64 0.5", "tick 1", "as Alex tp 2.5 64 0.5", "tick 5");
         assertFalse(HealSystem.HEAL_TARGET.containsKey(steve));
+        assertFalse(PacketHealBeam.CLIENT_HEAL_TARGET.containsKey(steve), "the clients stop drawing it");
         assertEquals(10.0f, player("Alex").getHealth());
 
         // Too far to link, and a mob gets no link and no hit.
@@ -142,13 +143,16 @@ class FriskTest {
     @Test
     void fightHitsTheLookedAtMobByLv() {
         menu("FIGHT");
-        String zombie = spawn("spawn zombie 0.5 64 3.5");
-        String out = Game.run("attack " + zombie);
+        // The near zombie under the crosshair is hit, not the one behind it.
+        String zombie = spawn("spawn zombie 0.5 64 2.5"), behind = spawn("spawn zombie 0.5 64 6.5");
+        String out = Game.run("attack " + behind);
         assertTrue(out.contains("[sound] yourmod:undertale_slash PLAYERS"), out);
         assertTrue(out.contains("[particles] minecraft:sweep_attack x1"), out);
         assertTrue(Game.run("status " + zombie).contains("health 16.0/20.0"));
+        assertTrue(Game.run("status " + behind).contains("health 20.0/20.0"));
 
-        Game.run("set xp=30"); // level 3, LV 1: 4 + 2
+        // Level 3, LV 1 (4 + 2), as the client's HUD shows it too.
+        assertTrue(Game.run("set xp=30", "tick", "hud").contains("text \"Steve LV 1\""));
         Game.run("attack " + zombie);
         assertTrue(Game.run("status " + zombie).contains("health 10.0/20.0"));
 

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -210,7 +211,7 @@ class GasterUndyneTest {
         List<Entity> thrown = spawned(Game.run("key R"), "yourmod:spear");
         assertEquals(1, thrown.size());
         assertEquals(3.0, thrown.get(0).getDeltaMovement().length(), 1e-6);
-        assertTrue(spawned(Game.run("tick", "key R"), "yourmod:spear").isEmpty(), "cooldown");
+        assertTrue(spawned(Game.run("tick 12", "key R"), "yourmod:spear").isEmpty(), "cooldown, two players online");
         assertEquals(1, spawned(Game.run("tick 20", "key R"), "yourmod:spear").size());
 
         Stats.setStamina(STEVE, 300);
@@ -221,6 +222,13 @@ class GasterUndyneTest {
         Game.run("tick");
         Stats.setStamina(STEVE, 3);
         assertTrue(spawned(Game.run("key V"), "yourmod:spear").isEmpty());
+
+        // The spear hurts as Undyne's arrow, so her +15% applies to its base 5.
+        Stats.setStamina(STEVE, 300);
+        LivingEntity zombie = (LivingEntity) spawned(Game.run("spawn zombie 2004.5 64 0.5"), "minecraft:zombie").get(0);
+        Game.run("tick", "key V", "tick 3");
+        assertEquals(20 - 5 * 1.15f, zombie.getHealth(), 1e-4);
+        zombie.discard();
 
         assertTrue(Game.run("key G").contains("[sound] yourmod:bonetrousle MASTER at 2000.50 64.00 0.50"));
     }

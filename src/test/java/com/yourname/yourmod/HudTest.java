@@ -196,6 +196,7 @@ class HudTest {
     void spoonOfJusticeHitsHardAndStopsTheTarget() {
         String out = Game.run("spawn zombie " + spot + ".5 64 2", "give yourmod:spoon_of_justice", "attack zombie", "status zombie");
         assertTrue(out.contains("health 9.5/20.0") && out.contains("slowness 254 (100)"), out);
+        assertTrue(Game.run("tick 20", "status zombie").contains("slowness 254 (80)"), "still there with Steve near");
     }
 
     @Test

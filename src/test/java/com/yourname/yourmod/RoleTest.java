@@ -171,15 +171,18 @@ class RoleTest {
         balances.setAccessible(true);
         assertTrue(((Map<?, ?>) balances.get(null)).containsKey(bob));
 
-        Game.run("as Bob /Role Undyne");
+        Game.run("as Bob /Role Sans", "as Bob /lb 2", "tick 5");
         Stats.setStamina(bob, 100);
         Stats.setPhysicality(bob, 5);
         GasterStats.setVoid(bob, 7);
         Game.run("leave Bob");
         assertEquals("none", Stats.getRole(bob));
+        assertEquals("none", StaminaHUD.CLIENT_ROLE.get(bob));
         assertEquals(999, Stats.getStamina(bob));
         assertEquals(0, Stats.getPhysicality(bob));
         assertEquals(0, GasterStats.getVoid(bob));
+        String out = Game.run("join Bob", "tick 60", "leave Bob");
+        assertFalse(out.contains("Dialogue") || out.contains("Let's make this quick"), out);
     }
 
     /** Last: the fight keeps running on every later tick. */

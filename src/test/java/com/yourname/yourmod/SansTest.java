@@ -248,26 +248,21 @@ class SansTest {
 
     @Test
     void krHoldsTwentyTicksThenEveryThirtyFallsAndCostsOneHealth() {
-        Game.run("leave Alex");
-        try {
-            LivingEntity z = zombie("-20.5 64 0.5");
-            KR.hit(z.getUUID());
-            Game.run("tick 20");
-            assertEquals(24, KR.get(z.getUUID()));
-            Game.run("tick 29");
-            assertEquals(24, KR.get(z.getUUID()));
-            Game.run("tick");
-            assertEquals(23, KR.get(z.getUUID()));
-            assertEquals(19f, z.getHealth());
-            z.setHealth(1.5f);
-            Game.run("tick 30");
-            assertEquals(22, KR.get(z.getUUID()));
-            assertEquals(1f, z.getHealth());
-            Game.run("tick 30");
-            assertEquals(1f, z.getHealth());
-        } finally {
-            Game.run("join Alex");
-        }
+        LivingEntity z = zombie("-20.5 64 0.5");
+        KR.hit(z.getUUID());
+        Game.run("tick 20");
+        assertEquals(24, KR.get(z.getUUID()));
+        Game.run("tick 29");
+        assertEquals(24, KR.get(z.getUUID()));
+        Game.run("tick");
+        assertEquals(23, KR.get(z.getUUID()));
+        assertEquals(19f, z.getHealth());
+        z.setHealth(1.5f);
+        Game.run("tick 30");
+        assertEquals(22, KR.get(z.getUUID()));
+        assertEquals(1f, z.getHealth());
+        Game.run("tick 30");
+        assertEquals(1f, z.getHealth());
     }
 
     @Test

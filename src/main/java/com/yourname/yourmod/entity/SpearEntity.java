@@ -37,9 +37,10 @@ public class SpearEntity extends AbstractArrow {
 
     @Override
     protected void m_5790_(EntityHitResult result) {
-        // The base damage as set, not scaled by speed as a vanilla arrow's is.
+        // The base damage as set, not scaled by speed as a vanilla arrow's is, as an arrow shot by
+        // the owner.
         if (result.m_82443_() instanceof LivingEntity target) {
-            target.m_6469_(this.m_269291_().m_269264_(), (float) this.getBaseDamage());
+            target.m_6469_(this.m_269291_().arrow(this, this.m_19749_()), (float) this.getBaseDamage());
         }
         this.m_146870_();
     }

@@ -1,6 +1,7 @@
 package com.yourname.yourmod.network;
 
 import java.util.List;
+import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -15,11 +16,6 @@ import net.minecraftforge.network.NetworkEvent;
 public class PacketFight {
 
     private static final double RANGE = 4.0;
-
-    /**
-     * How close to the look a target's direction must be: the cosine of about 14 degrees.
-     */
-    private static final double MIN_DOT = 0.97;
 
     public static void encode(PacketFight msg, FriendlyByteBuf buf) {}
 
@@ -41,14 +37,15 @@ public class PacketFight {
     }
 
     /**
-     * The nearest living entity other than the player, within range of the eyes, whose centre
-     * lies close to the look; null when there is none. Shared by the packets that aim at an
-     * entity.
+     * The nearest living entity other than the player whose bounding box, slightly inflated, the
+     * look ray from the eyes passes through within range; null when there is none. Shared by the
+     * packets that aim at an entity.
      */
     public static LivingEntity lookedAt(ServerPlayer player, double range) {
 
         Vec3 eyes = player.m_20182_().m_82520_(0, player.m_20192_(), 0);
         Vec3 look = player.m_20154_().m_82541_();
+        Vec3 end = eyes.m_82549_(look.m_82490_(range));
 
         List<LivingEntity> candidates = player.m_9236_().m_6443_(
                 LivingEntity.class,
@@ -60,12 +57,12 @@ public class PacketFight {
         double bestDistSqr = range * range;
 
         for (LivingEntity e : candidates) {
-            Vec3 toTarget = e.m_20182_().m_82520_(0, e.m_20206_() / 2.0, 0).m_82546_(eyes);
-            double distSqr = toTarget.m_82556_();
+            Optional<Vec3> hit = e.m_20191_().m_82400_(0.3).clip(eyes, end);
+            if (hit.isEmpty()) continue;
+            double distSqr = hit.get().m_82546_(eyes).m_82556_();
 
-            // Out of range, or no farther than any found; a target at the eyes has no direction.
-            if (distSqr > bestDistSqr || distSqr < 1.0E-6) continue;
-            if (toTarget.m_82541_().m_82526_(look) < MIN_DOT) continue;
+            // No nearer than any found.
+            if (distSqr > bestDistSqr) continue;
 
             best = e;
             bestDistSqr = distSqr;
