@@ -71,6 +71,7 @@ public class MettatonHeartEntity extends ThrowableProjectile {
 
     @Override
     protected void m_6532_(HitResult result) {
+        super.m_6532_(result); // Standard projectile logic: an entity hit goes to m_5790_
         // Only a MISS result is ignored; every other hit type ends the heart with m_146870_.
         if (result.m_6662_() != HitResult.Type.MISS) {
             this.m_146870_();
