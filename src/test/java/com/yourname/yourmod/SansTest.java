@@ -296,4 +296,19 @@ class SansTest {
             Game.run("as Alex /Role Remove");
         }
     }
+
+    @Test
+    void boneHitsOnceByItsOwnRulesNearOrFar() {
+        for (int ahead : new int[] {2, 5, 9}) {
+            LivingEntity z = zombie(ahead + 0.5 + " 64 0.5");
+            Game.run("key R", "tick 5");
+            assertEquals(List.of(z.getId() + " magic 4.0"), HITS, ahead + " ahead");
+            assertEquals(24, KR.get(z.getUUID()));
+            z.discard();
+            HITS.clear();
+        }
+        bone(zombie("100.5 64 100.5"), BoneType.BLUE, sp("Steve"));
+        Game.run("tick 3");
+        assertEquals(List.of(), HITS, "a BLUE bone on a still target");
+    }
 }

@@ -15,6 +15,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class BoneProjectileEntity extends AbstractArrow {
@@ -72,7 +73,8 @@ public class BoneProjectileEntity extends AbstractArrow {
     public void m_8119_() {
         super.m_8119_();
 
-        if (!this.m_9236_().f_46443_) {
+        // A bone that hit something along its step (m_5790_) is already removed.
+        if (!this.m_9236_().f_46443_ && this.m_6084_()) {
 
             AABB hitBox = this.m_20191_().m_82400_(0.25);
 
@@ -83,48 +85,61 @@ public class BoneProjectileEntity extends AbstractArrow {
                 // 🔥 少し飛んでから判定
                 if (this.f_19797_ < 2) return;
 
-                boolean shouldDamage = true;
-
-                // 🔵 BLUEは横に動いている相手にだけ当たる
-                    if (isBlue()) {
-                        Vec3 motion = target.m_20184_();
-                        // Only the target's motion is checked; at 0.01 or below no damage is
-                        // dealt, but the bone is still removed below.
-                        shouldDamage = motion.m_165925_() > 0.01;
-                    }
-
-                    if (shouldDamage) {
-
-                        // 🧟 パピルスボーン処理（低HPなら当てずに消える）
-                        if (papyrusMode && target.m_21223_() <= 3.0f) {
-                            // At 3.0 or less the bone is removed with no damage or KR.
-                            this.m_146870_();
-                            return;
-                        }
-
-                        // damageAmount is 4 unless setDamageAmount was called.
-                        target.m_6469_(this.m_269291_().m_269264_(), damageAmount);
-
-                        // 🟩 KR付与
-                        Entity owner = this.m_19749_();
-                        // KR is added only for a player owner whose role is sans, or papyrus
-                        // during disbelief; any other owner deals plain damage.
-                        if (owner instanceof Player player) {
-                            String role = Stats.getRole(player.m_20148_());
-                            if ("sans".equals(role)) {
-                                KR.hit(target.m_20148_());
-                            } else if ("papyrus".equals(role) && DisbeliefPhaseManager.isDisbelief()) {
-                                KR.hit(target.m_20148_());
-                            }
-                        }
-                    }
-
-                    // Reached whether or not damage was dealt, so a bone is used up on the first
-                    // target that gets this far.
-                    this.m_146870_();
-                    return;
+                hitTarget(target);
+                return;
             }
         }
+    }
+
+    @Override
+    protected void m_5790_(EntityHitResult result) {
+        // The bone's own hit in place of the arrow's, so no arrow damage is dealt on top.
+        if (result.m_82443_() instanceof LivingEntity target) {
+            hitTarget(target);
+        }
+    }
+
+    private void hitTarget(LivingEntity target) {
+
+        boolean shouldDamage = true;
+
+        // 🔵 BLUEは横に動いている相手にだけ当たる
+        if (isBlue()) {
+            Vec3 motion = target.m_20184_();
+            // Only the target's motion is checked; at 0.01 or below no damage is
+            // dealt, but the bone is still removed below.
+            shouldDamage = motion.m_165925_() > 0.01;
+        }
+
+        if (shouldDamage) {
+
+            // 🧟 パピルスボーン処理（低HPなら当てずに消える）
+            if (papyrusMode && target.m_21223_() <= 3.0f) {
+                // At 3.0 or less the bone is removed with no damage or KR.
+                this.m_146870_();
+                return;
+            }
+
+            // damageAmount is 4 unless setDamageAmount was called.
+            target.m_6469_(this.m_269291_().m_269264_(), damageAmount);
+
+            // 🟩 KR付与
+            Entity owner = this.m_19749_();
+            // KR is added only for a player owner whose role is sans, or papyrus
+            // during disbelief; any other owner deals plain damage.
+            if (owner instanceof Player player) {
+                String role = Stats.getRole(player.m_20148_());
+                if ("sans".equals(role)) {
+                    KR.hit(target.m_20148_());
+                } else if ("papyrus".equals(role) && DisbeliefPhaseManager.isDisbelief()) {
+                    KR.hit(target.m_20148_());
+                }
+            }
+        }
+
+        // Reached whether or not damage was dealt, so a bone is used up on the first
+        // target that gets this far.
+        this.m_146870_();
     }
 
 }
