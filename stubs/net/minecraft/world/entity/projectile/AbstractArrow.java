@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's AbstractArrow: an arrow hit deals its base damage.
+// Stand-in for Minecraft's AbstractArrow: an arrow hit deals its base damage, and an arrow that
+// hurts a living entity is removed.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
@@ -25,8 +26,9 @@ public abstract class AbstractArrow extends Projectile {
 
     @Override
     protected void onHitEntity(EntityHitResult result) {
-        if (result.getEntity() instanceof LivingEntity target) {
-            target.hurt(damageSources().arrow(this, getOwner()), (float) baseDamage);
+        if (result.getEntity() instanceof LivingEntity target
+                && target.hurt(damageSources().arrow(this, getOwner()), (float) baseDamage)) {
+            discard();
         }
     }
 }

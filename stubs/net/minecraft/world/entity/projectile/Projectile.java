@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's Projectile: an owner, and each tick a move by its motion; the first
-// living entity other than the owner that the step crosses is hit (onHit, then onHitEntity), and
-// the projectile is removed.
+// living entity other than the owner that the step crosses is hit before the move (onHit, which
+// passes it to onHitEntity; there are no blocks to hit). Only the projectile's own class removes it.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
@@ -29,7 +29,9 @@ public abstract class Projectile extends Entity {
     @Override protected void m_7378_(CompoundTag tag) { }
     @Override protected void m_7380_(CompoundTag tag) { }
 
-    protected void onHit(HitResult result) { }
+    protected void onHit(HitResult result) {
+        if (result instanceof EntityHitResult entityHit) m_5790_(entityHit);
+    }
     protected void m_6532_(HitResult result) { onHit(result); }
     protected void onHitEntity(EntityHitResult result) { }
     protected void m_5790_(EntityHitResult result) { onHitEntity(result); }
@@ -43,14 +45,10 @@ public abstract class Projectile extends Entity {
         if (isRemoved()) return;
         Vec3 from = position(), step = getDeltaMovement();
         LivingEntity hit = level.isClientSide ? null : firstCrossed(from, step);
+        if (hit != null) m_6532_(new EntityHitResult(hit));
+        step = getDeltaMovement();
         setPos(from.x + step.x, from.y + step.y, from.z + step.z);
         if (!isNoGravity()) setDeltaMovement(step.add(0, -gravity(), 0));
-        if (hit != null) {
-            EntityHitResult result = new EntityHitResult(hit);
-            m_6532_(result);
-            m_5790_(result);
-            discard();
-        }
     }
 
     private LivingEntity firstCrossed(Vec3 from, Vec3 step) {

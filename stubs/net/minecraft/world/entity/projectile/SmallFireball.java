@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's SmallFireball: no gravity; a hit deals 5 and sets the target on fire.
+// Stand-in for Minecraft's SmallFireball: no gravity; a hit deals 5, sets the target on fire and
+// removes the fireball.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class SmallFireball extends Projectile {
@@ -23,5 +25,11 @@ public class SmallFireball extends Projectile {
             target.hurt(damageSources().fireball(this, getOwner()), 5.0f);
             target.setSecondsOnFire(5);
         }
+    }
+
+    @Override
+    protected void onHit(HitResult result) {
+        super.onHit(result);
+        discard();
     }
 }
