@@ -149,7 +149,7 @@ class SansTest {
 
     @Test
     void blasterAimsChargesThenFiresElevenTicksAndIsGone() {
-        LivingEntity z = zombie("6.5 64 1.7");
+        LivingEntity z = zombie("6.5 64 0.5");
         Entity blaster = spawned(Game.run("key H"));
         String out = Game.run("tick 18");
         assertFalse(out.contains("gaster_blaster"), out);

@@ -36,7 +36,7 @@ public class BlasterPacket {
             // Zero when looking straight up or down; the blaster then sits just above the head.
             Vec3 right = look.m_82537_(new Vec3(0, 1, 0)).m_82541_();
 
-            // 1.2 to the right and a little up, so its beam passes beside the sender.
+            // 1.2 to the right and a little up, beside the sender's head.
             Vec3 pos = player.m_20182_()
                     .m_82520_(0, player.m_20192_() + 0.3, 0)
                     .m_82549_(right.m_82490_(1.2));
@@ -45,7 +45,10 @@ public class BlasterPacket {
                     new GasterBlasterEntity(ModEntities.GASTER_BLASTER.get(), player.m_9236_());
 
             blaster.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-            blaster.setDirection(look);
+            // Aimed from its beam's start (0.2 above it) at the point 10 blocks along the look from
+            // the eyes, so the beam crosses what the sender looks at.
+            Vec3 aim = player.m_20182_().m_82520_(0, player.m_20192_(), 0).m_82549_(look.m_82490_(10.0));
+            blaster.setDirection(aim.m_82546_(pos.m_82520_(0, 0.2, 0)));
 
             player.m_9236_().m_7967_(blaster);
         });
