@@ -216,8 +216,6 @@ public class SansEvents {
                     }
                 }
 
-                if(timer >= 6840)
-                {
                     if (timer == 6640)
                         RoleChatAPI.send((ServerPlayer) player,
                                 "Gaster",
@@ -241,6 +239,8 @@ public class SansEvents {
 
                         canspare = true;
                     }
+                if(timer >= 6840)
+                {
                     // From timer 6840 on, this warning repeats every 20 ticks.
                     if (player.f_19797_ % 20 == 0) {
                         player.m_5661_(
@@ -313,7 +313,7 @@ public class SansEvents {
                 if (dialogueTimer >= 300) {
                     introStarted = false;
                     dialogueTimer = 0;
-                    Stats.setSansPhase(player.m_20148_(), 2);
+                    Stats.startSansPhase2(player.m_20148_(), (ServerPlayer) player);
                 }
 
                 break;
@@ -341,7 +341,7 @@ public class SansEvents {
         UUID uuid = player.m_20148_();
 
         // In phase 3 up to timer 6840, hits are cancelled and turned into 10 KR. Past 6840,
-        // stamina is zeroed and the hit falls through to the dodge check below.
+        // stamina is zeroed and the dodge below is skipped, so the hit lands.
         if (Stats.getSansPhase(uuid) == 3)
         {
             if(Stats.getPhase3Timer(uuid) <= 6840)
@@ -396,7 +396,7 @@ public class SansEvents {
         // A dodge costs 25 stamina and adds a flat 12 KR. The move uses only the x and z parts of
         // the normalized look vector. Looking 60° down therefore moves the player 2.5 blocks, not
         // 5, and height never changes.
-        if (Stats.useStamina(player.m_20148_(), dodgeCost)) {
+        if (phase != 3 && Stats.useStamina(player.m_20148_(), dodgeCost)) {
 
             event.setCanceled(true);
 

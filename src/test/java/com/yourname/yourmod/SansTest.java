@@ -21,7 +21,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import org.junit.jupiter.api.AfterEach;
@@ -216,7 +215,11 @@ class SansTest {
         assertInOrder(out, "Sans: ...", "Sans: looks like you got me", "Sans: you....heheh you really think i wouldn't go down",
                 "Sans: nope....prepare to get", "Sans: uhh hold on *checks script* ok...dunked on harder than before");
         assertEquals(2, Stats.getSansPhase(id()));
+        assertTrue(out.contains("[sound] yourmod:sansphase2 MASTER") && out.contains("[chat Steve] DEBUG: Dialogue Started"), out);
+        assertEquals(60, Stats.getBlocks(id()));
+        assertEquals(600, Stats.getStamina(id()));
 
+        for (int i = 0; i < 60; i++) assertTrue(Game.run("hurt 1").contains("§8BLOCK"));
         out = Game.run("hurt 50");
         assertFalse(out.contains("[death]"), out);
         assertEquals(3, Stats.getSansPhase(id()));
@@ -231,11 +234,13 @@ class SansTest {
 
         assertInOrder(Game.run("tick 170"), "Sans: ...", "Sans: heh... you really don't know when to stop, do you?");
 
-        // Every hit on a phase 3 Sans is cancelled or dodged, so the death is posted as the game posts it.
-        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(sp("Steve"), sp("Steve").damageSources().generic()));
-        assertTrue(Game.run("tick").contains("[actionbar Steve] §7You return to normal..."));
+        // Past timer 6840 a hit is neither cancelled nor dodged: it lands.
+        Stats.getPhase3Timer().put(id(), 6841);
+        out = Game.run("hurt 5");
+        assertTrue(out.contains("[actionbar Steve] §7You return to normal...") && out.contains("[death] Steve"), out);
         assertEquals("none", Stats.getRole(id()));
         assertEquals(0, Stats.getSansPhase(id()));
+        Game.run("respawn");
     }
 
     static void assertInOrder(String out, String... lines) {
@@ -294,6 +299,21 @@ class SansTest {
         } finally {
             if (Stats.isFreezeMode(alex)) Stats.toggleFreezeMode(alex);
             Game.run("as Alex /Role Remove");
+        }
+    }
+
+    @Test
+    void phaseThreeLastLinesComeAtTheirOwnTimerValues() {
+        Game.run("/lb 3");
+        Stats.getPhase3Timer().put(id(), 6600);
+        try {
+            String out = Game.run("tick 120"); // the timer counts at START and END of each tick: 6600 to 6839
+            assertInOrder(out, "Gaster: ..i guess i was wrong", "Sans: guess that wasn't enough",
+                    "Sans: kid....i don't think i'll be home", "Sans: heh i guess no mercy from you");
+            assertFalse(out.contains("breaking down"), out);
+            assertTrue(Game.run("tick 20").contains("[actionbar Steve] §4The body is breaking down..."));
+        } finally {
+            Stats.resetPhase3Timer(id());
         }
     }
 }
