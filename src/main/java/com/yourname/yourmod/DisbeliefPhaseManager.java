@@ -403,7 +403,8 @@ public class DisbeliefPhaseManager {
                 }
             }
 
-            // Papyrus monologue runs always
+            // Papyrus monologue runs until health first falls to 75%
+            if (!endStarted) {
             dialogueTimer++;
 
             if (dialogueTimer == 20) papyrusTalk(sp, "THAT'S IT");
@@ -416,6 +417,7 @@ public class DisbeliefPhaseManager {
             if (dialogueTimer == 240) papyrusTalk(sp, "PREPARE FOR A GREAT PAPYRUS SMACKDOWN");
             if (dialogueTimer == 260) papyrusTalk(sp, "ME MAD PAPY WANNT SMASH HOOMAN");
             if (dialogueTimer == 280) papyrusTalk(sp, "NNNNNYYYYYYYEEEEEEEEEHHHHHHHHHHHHH");
+            }
 
             // HEALTH_THRESHOLD
             if (!endStarted && hpPercent <= 75.0) {
@@ -435,7 +437,8 @@ public class DisbeliefPhaseManager {
             if (endStarted) {
                 endWaitTimer++;
 
-                if (endWaitTimer == 460) {
+                if (endWaitTimer >= 460) {
+                    dialogueTimer++;
                     if (dialogueTimer == 20) papyrusTalk(sp,"i can't do it");
             if (dialogueTimer == 40) papyrusTalk(sp,"i failed to stop you");
             if (dialogueTimer == 50) papyrusTalk(sp,"my brother was right");
@@ -448,9 +451,9 @@ public class DisbeliefPhaseManager {
             if (dialogueTimer == 260) papyrusTalk(sp,"human give up...for i have my brother with me");
             if (dialogueTimer == 280) papyrusTalk(sp,"IT'S TIME FOR A FAMILY REUNION!");
                 }
-                // dialogueTimer was zeroed on the tick the threshold was crossed, so phase 3
-                // starts 260 ticks (13 s) after health first reaches 75%.
-                if (dialogueTimer == 260) {
+                // dialogueTimer was zeroed on the tick the threshold was crossed and counts again
+                // once the wait is over, so phase 3 starts with the speech's last line.
+                if (dialogueTimer == 280) {
                     startPhase3(sp);
                 }
             }

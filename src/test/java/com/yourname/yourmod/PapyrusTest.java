@@ -197,8 +197,14 @@ class PapyrusTest {
         Game.run("tick 20", "hurt 169", "tick");
         String end = Game.run("hurt 2", "tick");
         assertTrue(end.contains("[sound] yourmod:disbelief_phase_2_end"), end);
-        assertFalse(Game.run("tick 259").contains("disbelief_phase_3_intro"));
-        assertTrue(Game.run("tick").contains("[sound] yourmod:disbelief_phase_3_intro"));
+        String wait = Game.run("tick 477");
+        assertFalse(wait.contains("PAPYRUS:"), "the opening speech does not come back: " + wait);
+        assertTrue(Game.run("tick").contains("[chat Steve] PAPYRUS: I CAN'T DO IT"));
+        String speech = Game.run("tick 259");
+        assertTrue(speech.contains("PAPYRUS: HUMAN GIVE UP...FOR I HAVE MY BROTHER WITH ME"), speech);
+        assertFalse(speech.contains("disbelief_phase_3_intro"));
+        String last = Game.run("tick");
+        assertTrue(last.contains("PAPYRUS: IT'S TIME FOR A FAMILY REUNION!") && last.contains("[sound] yourmod:disbelief_phase_3_intro"), last);
         assertEquals(3, DisbeliefPhaseManager.getPhase());
     }
 
