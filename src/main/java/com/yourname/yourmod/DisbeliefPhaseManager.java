@@ -461,10 +461,11 @@ public class DisbeliefPhaseManager {
 
         // ===================== PHASE 3 =====================
         if (phase == 3) {
-            if (dialogueTimer == 1) {
+            if (dialogueTimer == 1 && p3Stage == 0) {
                 RoleChatAPI.send(sp, "GAME", "Within the Depths of the GREAT PAPYRUS' SOUL something's resonating");
             }
             p3Timer++;
+            dialogueTimer++;
 
             //get the players who have the roles
             ServerPlayer sansPlayer = null;
@@ -475,17 +476,13 @@ public class DisbeliefPhaseManager {
                 // If several online players hold a role, the last one in the list is the one used.
                 if (Stats.hasRole(p.m_20148_(), "sans")) sansPlayer = p;
                 if (Stats.hasRole(p.m_20148_(), "undyne")) undynePlayer = p;
-                // This raises dialogueTimer by one per online player, but only while it is at most
-                // 1, so the loop never lifts it past 2.
-                if(dialogueTimer <= 1) dialogueTimer++;
             }
 
+            // on entry check if sans and undyne are in the lobby
+            boolean sansActive = sansPlayer != null;
+            boolean undyneActive = undynePlayer != null;
+
             if (p3Stage == 0) {
-                // on entry check if sans and undyne are in the lobby
-
-                boolean sansActive = sansPlayer != null;
-                boolean undyneActive = undynePlayer != null;
-
                 if (p3Timer == 1) {
                     dialogueTimer = 0; // reset dialogue timer for this part
                     p3part1loop = false;
@@ -505,6 +502,7 @@ public class DisbeliefPhaseManager {
                         ModSounds.DISBELIEF_PHASE_3_FIRST_PART.get(), SoundSource.MASTER, 1, 1);
                     p3Stage = 1;
                     p3Timer = 0;
+                    dialogueTimer = 0;
                 }
                 // Papyrus dialogue when sans is present
                 if (sansActive) {
@@ -553,6 +551,7 @@ public class DisbeliefPhaseManager {
                     if (dialogueTimer == 240) papyrusTalk(sp, "ME CAN STILL FIX I misses STEAK");
                     if (dialogueTimer == 280) papyrusTalk(sp, "NYEH");
                 }
+            }
 
                 if(p3Stage == 2 && sansActive) {
                     // Papyrus talks to sans
@@ -592,8 +591,6 @@ public class DisbeliefPhaseManager {
                     }
                 }
 
-                if (p3Stage != 2 || p3Timer < 500) return;
-                dialogueTimer++;
                 if (p3Stage == 3 && sansActive && undyneActive) {
                     if (dialogueTimer == 20) {
                         papyrusTalk(sp, "UNDYNE HOW ARE YOU?!?!");
@@ -631,7 +628,7 @@ public class DisbeliefPhaseManager {
                     }
 
                 }
-            }else if (p3Stage == 1) {
+            if (p3Stage == 1) {
                     // The first-part sound is replayed once, 4800 ticks (240 s) into stage 1.
                     // p3part1loop keeps it from repeating.
                     if(p3Timer >= 4800 && !p3part1loop) {
@@ -641,23 +638,23 @@ public class DisbeliefPhaseManager {
                     }
                     // Stage 1 lasts 9600 ticks (480 s) before stage 2 starts.
                     if (p3Timer >= 9600) {
+                        player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 
+                        ModSounds.DISBELIEF_PHASE_3_SECOND_PART.get(), SoundSource.MASTER, 1, 1);
                         p3Stage = 2;
                         p3Timer = 0;
+                        dialogueTimer = 0;
                     }
 
             }else if (p3Stage == 2) {
-                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 
-                    ModSounds.DISBELIEF_PHASE_3_SECOND_PART.get(), SoundSource.MASTER, 1, 1);
-
                 // Stage 2 lasts 1400 ticks (70 s).
                 if (p3Timer == 1400) {
+                    player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 
+                        ModSounds.DISBELIEF_PHASE_3_THIRD_PART.get(), SoundSource.MASTER, 1, 1);
                     p3Stage = 3;
                     p3Timer = 0;
+                    dialogueTimer = 0;
                 }
             }else if (p3Stage == 3) {
-                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), 
-                    ModSounds.DISBELIEF_PHASE_3_THIRD_PART.get(), SoundSource.MASTER, 1, 1);
-
                 if(undynePlayer !=null){
                     undynePlayer.m_143403_(net.minecraft.world.level.GameType.SURVIVAL);
                     // Mirrors the sans placement, 2 blocks toward positive X.

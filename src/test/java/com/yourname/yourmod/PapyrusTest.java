@@ -266,4 +266,28 @@ class PapyrusTest {
         Game.run("respawn", "tick 5");
         assertFalse(DisbeliefPhaseManager.isDisbelief(), "not restarted");
     }
+
+    @Test @Order(12)
+    void phaseThreeTalkPlaysInItsOwnStageAndEachStageMusicStartsOnce() {
+        Game.run("as Alex /Role Sans", "join Bob", "as Bob /Role Undyne", "/dp 3");
+        try {
+            String stage0 = Game.run("tick 500");
+            assertEquals(1, count(stage0, "[chat Steve] GAME: Within the Depths"), stage0);
+            assertTrue(stage0.contains("[chat Steve] PAPYRUS: SANS?!") && stage0.contains("[chat Steve] sans: that's my bro"), stage0);
+            String stage1 = Game.run("tick 9600");
+            assertEquals(2, DisbeliefPhaseManager.getP3Stage());
+            assertEquals(1, count(stage1, "[sound] yourmod:disbelief_phase_3_second_part"), stage1);
+            assertFalse(stage1.contains("GAME:"), stage1);
+            String stage2 = Game.run("tick 1400");
+            assertEquals(3, DisbeliefPhaseManager.getP3Stage());
+            assertTrue(stage2.contains("[chat Steve] PAPYRUS: THIS IS JUST PONG") && stage2.contains("[chat Steve] sans: ok"), stage2);
+            assertFalse(stage2.contains("second_part") || stage2.contains("UNDYNE HOW"), stage2);
+            assertEquals(1, count(stage2, "[sound] yourmod:disbelief_phase_3_third_part"), stage2);
+            String stage3 = Game.run("tick 300");
+            assertTrue(stage3.contains("[chat Steve] PAPYRUS: UNDYNE HOW ARE YOU?!?!") && stage3.contains("[chat Steve] Undyne: i don't know"), stage3);
+            assertFalse(stage3.contains("third_part") || stage3.contains("PONG"), stage3);
+        } finally {
+            Game.run("leave Bob", "as Alex /Role Remove", "/dp 4");
+        }
+    }
 }
