@@ -689,7 +689,7 @@ public class DisbeliefPhaseManager {
                 }
             }
         }
-            if(phase == 4 && p4intro) phase4timer = 0;
+            if(phase == 4 && p4intro) { phase4timer = 0; p4intro = false; }
             if(phase ==4){
                 dialogueTimer++;
                 phase4timer++;

@@ -290,4 +290,10 @@ class PapyrusTest {
             Game.run("leave Bob", "as Alex /Role Remove", "/dp 4");
         }
     }
+
+    @Test @Order(13)
+    void phaseFourTimerCountsOnSoTheMovesReroll() {
+        Game.run("/dp 4", "tick 2000");
+        assertEquals(2000, DisbeliefPhaseManager.phase4timer);
+    }
 }
