@@ -197,8 +197,14 @@ class PapyrusTest {
         Game.run("tick 20", "hurt 169", "tick");
         String end = Game.run("hurt 2", "tick");
         assertTrue(end.contains("[sound] yourmod:disbelief_phase_2_end"), end);
-        assertFalse(Game.run("tick 259").contains("disbelief_phase_3_intro"));
-        assertTrue(Game.run("tick").contains("[sound] yourmod:disbelief_phase_3_intro"));
+        String wait = Game.run("tick 477");
+        assertFalse(wait.contains("PAPYRUS:"), "the opening speech does not come back: " + wait);
+        assertTrue(Game.run("tick").contains("[chat Steve] PAPYRUS: I CAN'T DO IT"));
+        String speech = Game.run("tick 259");
+        assertTrue(speech.contains("PAPYRUS: HUMAN GIVE UP...FOR I HAVE MY BROTHER WITH ME"), speech);
+        assertFalse(speech.contains("disbelief_phase_3_intro"));
+        String last = Game.run("tick");
+        assertTrue(last.contains("PAPYRUS: IT'S TIME FOR A FAMILY REUNION!") && last.contains("[sound] yourmod:disbelief_phase_3_intro"), last);
         assertEquals(3, DisbeliefPhaseManager.getPhase());
     }
 
@@ -259,5 +265,35 @@ class PapyrusTest {
         assertFalse(SansEvents.sansdead || UndyneEvents.undynedead);
         Game.run("respawn", "tick 5");
         assertFalse(DisbeliefPhaseManager.isDisbelief(), "not restarted");
+    }
+
+    @Test @Order(12)
+    void phaseThreeTalkPlaysInItsOwnStageAndEachStageMusicStartsOnce() {
+        Game.run("as Alex /Role Sans", "join Bob", "as Bob /Role Undyne", "/dp 3");
+        try {
+            String stage0 = Game.run("tick 500");
+            assertEquals(1, count(stage0, "[chat Steve] GAME: Within the Depths"), stage0);
+            assertTrue(stage0.contains("[chat Steve] PAPYRUS: SANS?!") && stage0.contains("[chat Steve] sans: that's my bro"), stage0);
+            String stage1 = Game.run("tick 9600");
+            assertEquals(2, DisbeliefPhaseManager.getP3Stage());
+            assertEquals(1, count(stage1, "[sound] yourmod:disbelief_phase_3_second_part"), stage1);
+            assertFalse(stage1.contains("GAME:"), stage1);
+            String stage2 = Game.run("tick 1400");
+            assertEquals(3, DisbeliefPhaseManager.getP3Stage());
+            assertTrue(stage2.contains("[chat Steve] PAPYRUS: THIS IS JUST PONG") && stage2.contains("[chat Steve] sans: ok"), stage2);
+            assertFalse(stage2.contains("second_part") || stage2.contains("UNDYNE HOW"), stage2);
+            assertEquals(1, count(stage2, "[sound] yourmod:disbelief_phase_3_third_part"), stage2);
+            String stage3 = Game.run("tick 300");
+            assertTrue(stage3.contains("[chat Steve] PAPYRUS: UNDYNE HOW ARE YOU?!?!") && stage3.contains("[chat Steve] Undyne: i don't know"), stage3);
+            assertFalse(stage3.contains("third_part") || stage3.contains("PONG"), stage3);
+        } finally {
+            Game.run("leave Bob", "as Alex /Role Remove", "/dp 4");
+        }
+    }
+
+    @Test @Order(13)
+    void phaseFourTimerCountsOnSoTheMovesReroll() {
+        Game.run("/dp 4", "tick 2000");
+        assertEquals(2000, DisbeliefPhaseManager.phase4timer);
     }
 }
