@@ -60,6 +60,7 @@ class SansTest {
     void sans() {
         Game.run("/Role Sans", "tp 0.5 64 0.5", "look 1 0 0", "as Alex tp 0.5 64 30", "set xp=0", "tick");
         Stats.setStamina(id(), 500);
+        KR.clear(id()); // a dodge in an earlier test leaves KR on Steve
         HITS.clear();
     }
 
