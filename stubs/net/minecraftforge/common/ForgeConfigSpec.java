@@ -16,10 +16,10 @@ public class ForgeConfigSpec {
         for (ConfigValue<?> v : values) v.load(config);
     }
 
-    /** Adds each missing value with its default; a range gets its comment. */
+    /** Fills a new config with each value's default; a range gets its comment. */
     public void correct(CommentedConfig config) {
         for (ConfigValue<?> v : values) {
-            if (!config.contains(v.path)) config.set(v.path, v.value);
+            config.set(v.path, v.value);
             if (v instanceof IntValue i) config.setComment(v.path, " Range: " + i.min + " ~ " + i.max);
         }
     }

@@ -5,14 +5,12 @@ public class MobEffectInstance {
     private final MobEffect effect;
     private int duration;
     private final int amplifier;
-    private boolean showIcon = true;
+    private final boolean showIcon;
 
     public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
-        this.effect = effect;
-        this.duration = duration;
-        this.amplifier = amplifier;
+        this(effect, duration, amplifier, false, true, true);
     }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
@@ -20,7 +18,9 @@ public class MobEffectInstance {
     }
 
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
-        this(effect, duration, amplifier);
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
         this.showIcon = showIcon;
     }
 
