@@ -248,7 +248,7 @@ public class SansEvents {
                                 true
                         );
                     }
-                    if(canspare && spare_timer >= 1200)
+                    if(canspare && spare_timer == 1200)
                     {
                         RoleChatAPI.send((ServerPlayer) player,
                                 "Sans",

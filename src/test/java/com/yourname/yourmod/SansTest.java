@@ -323,6 +323,8 @@ class SansTest {
                     "Sans: kid....i don't think i'll be home", "Sans: heh i guess no mercy from you");
             assertFalse(out.contains("breaking down"), out);
             assertTrue(Game.run("tick 20").contains("[actionbar Steve] §4The body is breaking down..."));
+            out = Game.run("tick 620"); // the spare timer, started at the last line, reaches 1200
+            assertEquals(1, out.split("Sans: so you decided to do the right thing").length - 1, out);
         } finally {
             Stats.resetPhase3Timer(id());
         }

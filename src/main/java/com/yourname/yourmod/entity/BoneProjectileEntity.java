@@ -93,8 +93,9 @@ public class BoneProjectileEntity extends AbstractArrow {
 
     @Override
     protected void m_5790_(EntityHitResult result) {
-        // The bone's own hit in place of the arrow's, so no arrow damage is dealt on top.
-        if (result.m_82443_() instanceof LivingEntity target) {
+        // The bone's own hit in place of the arrow's, so no arrow damage is dealt on top; on the
+        // server only, as the tick check.
+        if (!this.m_9236_().f_46443_ && result.m_82443_() instanceof LivingEntity target) {
             hitTarget(target);
         }
     }
