@@ -31,6 +31,9 @@ public class KeyMapping {
         }
     }
 
+    /** Whether a key event is this mapping's key (by key code; the stand-in has no scan codes). */
+    public boolean matches(int keysym, int scancode) { return keysym == key; }
+
     public boolean isDown() { return down; }
     public boolean m_90857_() { return down; }
 

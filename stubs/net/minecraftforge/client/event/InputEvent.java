@@ -14,6 +14,8 @@ public class InputEvent extends Event {
 
         public int getKey() { return key; }
         public int getAction() { return action; }
+        /** The stand-in keyboard has key codes only, no scan codes. */
+        public int getScanCode() { return 0; }
     }
 
     public static class MouseButton extends InputEvent {

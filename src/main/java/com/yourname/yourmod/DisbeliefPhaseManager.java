@@ -655,7 +655,11 @@ public class DisbeliefPhaseManager {
                     dialogueTimer = 0;
                 }
             }else if (p3Stage == 3) {
-                if(undynePlayer !=null){
+                // Undyne joins once, on the first tick of stage 3, as sans does at the end of
+                // stage 0.
+                if(undynePlayer !=null && p3Timer == 1){
+                    // Clears the flag that keeps every undyne in spectator.
+                    UndyneEvents.undynedead = false;
                     undynePlayer.m_143403_(net.minecraft.world.level.GameType.SURVIVAL);
                     // Mirrors the sans placement, 2 blocks toward positive X.
                     undynePlayer.m_8999_(sp.m_284548_(), sp.m_20185_()+2, sp.m_20186_(), sp.m_20189_(), undynePlayer.m_146908_(), undynePlayer.m_146909_());
@@ -672,11 +676,10 @@ public class DisbeliefPhaseManager {
                 }
                 Stats.setStamina(sp.m_20148_(), Integer.MAX_VALUE);
 
-                if(sansPlayer!=null) sansPlayer.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
-                if(undynePlayer!=null) undynePlayer.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
-
                 // go to phase 4
                 if (p3Timer == 4800) {
+                    if(sansPlayer!=null) sansPlayer.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
+                    if(undynePlayer!=null) undynePlayer.m_143403_(net.minecraft.world.level.GameType.SPECTATOR);
                     p3Stage = 4;
                     p3Timer = 0;
                     p3EndTimer = 0;

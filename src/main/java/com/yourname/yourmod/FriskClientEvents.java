@@ -48,8 +48,9 @@ public class FriskClientEvents {
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player == null || !isFrisk(player)) return;
 
-        // Action 1 is a GLFW press, so repeat (2) and release (0) events never cycle the menu.
-        if (Keybinds.BONE_KEY.m_90857_() && event.getAction() == 1) {
+        // Action 1 is a GLFW press, so repeat (2) and release (0) events never cycle the menu, and
+        // only the bone key's own press does.
+        if (Keybinds.BONE_KEY.matches(event.getKey(), event.getScanCode()) && event.getAction() == 1) {
 
             // 342 = left Alt
             if (InputConstants.m_84830_(
@@ -130,9 +131,9 @@ public class FriskClientEvents {
 
         LocalPlayer player = Minecraft.m_91087_().f_91074_;
         if (player == null || !isFrisk(player)) return;
-        // Button 1 is the right mouse button and action 1 a press (GLFW codes). Anything else
-        // passes through uncancelled.
-        if (event.getButton() != 1 || event.getAction() != 1) return;
+        // Button 1 is the right mouse button and action 1 a press (GLFW codes). Anything else, and
+        // any click while a screen is open, passes through uncancelled.
+        if (event.getButton() != 1 || event.getAction() != 1 || Minecraft.m_91087_().screen != null) return;
 
         // Every right-click in heal mode sends an uber request; nothing here limits how often.
         if (healMode) {
@@ -142,6 +143,8 @@ public class FriskClientEvents {
             return;
         }
 
+        // FIGHT has no right-click action, so its clicks pass through uncancelled.
+        if (menuIndex == 0) return;
         handleMenu(menuIndex);
         event.setCanceled(true);
     }

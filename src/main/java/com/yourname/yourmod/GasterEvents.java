@@ -33,9 +33,10 @@ public class GasterEvents {
 
         Player player = event.player;
 
-        // There is no phase or side filter, so this body runs for both the START and END phases on
-        // both logical sides.
+        // The body runs for both the START and END phases on both logical sides; the timed
+        // stamina and void steps run once a tick, on the server's END phase.
         if (!"gaster".equalsIgnoreCase(Stats.getRole(player.m_20148_()))) return;
+        boolean once = event.phase == TickEvent.Phase.END && !player.m_9236_().f_46443_;
 
         // ===== INFINITE HEALTH =====
         AttributeInstance attr = player.m_21051_(Attributes.f_22276_);
@@ -62,7 +63,7 @@ public class GasterEvents {
             player.f_19794_ = true;
 
             // Costs 1 stamina only on ticks where the counter is a multiple of 200.
-            if (player.f_19797_ % 200 == 0) {
+            if (once && player.f_19797_ % 200 == 0) {
                 Stats.useStamina(player.m_20148_(), 1);
             }
 
@@ -79,7 +80,7 @@ public class GasterEvents {
 
         // ===== PASSIVE STAMINA GAIN =====
         // Set directly: addStamina gives Gaster nothing.
-        if (player.f_19797_ % 300 == 0) {
+        if (once && player.f_19797_ % 300 == 0) {
             Stats.setStamina(player.m_20148_(), Stats.getStamina(player.m_20148_()) + 1);
         }
 
@@ -95,7 +96,7 @@ public class GasterEvents {
                 p -> p != player
         ).isEmpty();
 
-        if (light < 7 && noPlayersNear) {
+        if (once && light < 7 && noPlayersNear) {
 
             // +1 void per 100 ticks while both conditions hold. Starting from 0, the 10% message
             // comes after 10 increments.

@@ -12,6 +12,8 @@ import net.minecraftforge.fml.common.Mod;
 public class MonsterKidEvents {
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        // END phase only, so the regeneration below runs once per tick.
+        if (event.phase != TickEvent.Phase.END) return;
         Player player = event.player;
         if (player.m_9236_().f_46443_) return;
 

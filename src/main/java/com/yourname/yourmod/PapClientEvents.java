@@ -6,6 +6,7 @@ import com.yourname.yourmod.network.BoneRainPacket;
 import com.yourname.yourmod.network.DisbeliefDashPacket;
 import com.yourname.yourmod.network.DisbeliefKnockbackPacket;
 import com.yourname.yourmod.network.ModNetwork;
+import com.yourname.yourmod.network.RockEatPacket;
 import com.yourname.yourmod.network.UndyneSpearPacket;
 
 import java.util.UUID;
@@ -15,8 +16,6 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
@@ -172,26 +171,12 @@ public class PapClientEvents {
                 mc.f_91066_.f_92095_.m_90857_();
 
         // Runs on every tick while both are held, so the message, sound and effects repeat each
-        // tick. Both effects are ambient with particles hidden. The first lasts 40 ticks (2 s) at
-        // amplifier 6, the second 400 ticks (20 s) at amplifier 4.
+        // tick. The server gives the effects (RockEatPacket).
         if (holdingTool && holdingUse) {
 
             player.m_5661_(Component.m_237113_("YUM YUM...MY ROCK"), true);
             player.m_5496_(SoundEvents.f_12442_, 1.0f, 0.6f);
-            player.m_7292_(new MobEffectInstance(
-                    MobEffects.f_19612_,
-                    40,
-                    6,
-                    true,
-                    false
-            ));
-            player.m_7292_(new MobEffectInstance(
-                    MobEffects.f_19618_,
-                    400,
-                    4,
-                    true,
-                    false
-            ));
+            ModNetwork.CHANNEL.sendToServer(new RockEatPacket());
         }
 
         // ===============================

@@ -84,6 +84,7 @@ public class RoleCommand {
         // =========================================================
         d.register(
                 Commands.m_82127_("lb")
+                        .requires(src -> src.m_6761_(2))
 
                         .then(Commands.m_82127_("1")
                                 .executes(ctx -> {
@@ -163,6 +164,7 @@ public class RoleCommand {
         // =========================================================
         d.register(
                 Commands.m_82127_("dp")
+                        .requires(src -> src.m_6761_(2))
 
                         // ---------------- PHASE 1 ----------------
                         .then(Commands.m_82127_("1")

@@ -64,8 +64,8 @@ public class SansEvents {
 
         Player player = event.player;
 
-        // Everything below runs on the server side only.
-        if (player.m_9236_().f_46443_) return;
+        // Everything below runs on the server side only, once a tick (END phase).
+        if (player.m_9236_().f_46443_ || event.phase != TickEvent.Phase.END) return;
         if (!"sans".equals(Stats.getRole(player.m_20148_()))) return;
 
         AttributeInstance speed =
@@ -185,11 +185,6 @@ public class SansEvents {
                     if (timer == 900 )
                         RoleChatAPI.send((ServerPlayer) player,
                                 "Gaster", "PREPARE TO BE TERMINATED");
-
-                    if (timer == 900)
-                        RoleChatAPI.send((ServerPlayer) player,
-                                "Gaster",
-                                "VERYWELL MAY THE HUMAN BECOME LACTOSE INTOLERANT LIKE YOU");
 
 
 

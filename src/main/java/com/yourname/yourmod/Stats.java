@@ -371,10 +371,9 @@ public class Stats {
 
     public static void tickLastBreath(UUID id, Entity entity) {
 
-        if (!isLastBreath(id)) return;
+        // Only a stored timer counts down; a phase with no timer is left to its own events.
+        if (!isLastBreath(id) || !LB_TIMER.containsKey(id)) return;
 
-        // A missing timer reads as 0, so any player in a phase with no stored timer is killed on
-        // the first tick.
         int timer = LB_TIMER.getOrDefault(id, 0);
 
         // ✅ timer ran out → kill

@@ -52,6 +52,8 @@ public class TickManager {
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
+        // Everything below runs only in the END phase.
+        if (event.phase != TickEvent.Phase.END) return;
         // Iterates over a copied key array so entries can be removed inside the loop without a
         // ConcurrentModificationException.
         for (UUID id : MERCY_TIMER.keySet().toArray(new UUID[0])) {
@@ -62,8 +64,6 @@ public class TickManager {
                 MERCY_TIMER.put(id, time);
             }
         }
-        // Everything below runs only in the END phase.
-        if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = event.getServer();
         if (server == null) return;
         UndynePrimary.tick();
@@ -116,11 +116,13 @@ public class TickManager {
                 }
             } else {
                 // Only the freeze's own hidden amplifier 254 slowness is removed; slowness from any
-                // other source stays.
+                // other source, and the freeze of an entity near another freezing player, stays.
                 for (Entity entity : entities) {
                     if (entity instanceof LivingEntity living) {
                         MobEffectInstance slow = living.getEffect(MobEffects.MOVEMENT_SLOWDOWN);
-                        if (slow != null && slow.getAmplifier() == 254 && !slow.showIcon()) {
+                        if (slow != null && slow.getAmplifier() == 254 && !slow.showIcon()
+                                && server.getPlayerList().getPlayers().stream().noneMatch(p -> p != living && Stats.isFreezeMode(p.getUUID())
+                                        && p.getBoundingBox().inflate(RANGE).intersects(living.getBoundingBox()))) {
                             living.removeEffect(MobEffects.MOVEMENT_SLOWDOWN);
                         }
                     }

@@ -48,8 +48,8 @@ public class TorielClientEvents {
         // Updated every tick so that the next press is detected again.
         rLast = primary;
 
-        /* --- Secondary A: heal toggle --- */
-        boolean v = GLFW.glfwGetKey(window, GLFW.GLFW_KEY_V) == GLFW.GLFW_PRESS;
+        /* --- Secondary A: heal toggle (not while typing into a screen) --- */
+        boolean v = mc.screen == null && GLFW.glfwGetKey(window, GLFW.GLFW_KEY_V) == GLFW.GLFW_PRESS;
         if (v && !vLast) {
             ModNetwork.CHANNEL.sendToServer(new TorielHealTogglePacket());
         }

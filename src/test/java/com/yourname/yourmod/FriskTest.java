@@ -143,6 +143,7 @@ class FriskTest {
     @Test
     void fightHitsTheLookedAtMobByLv() {
         menu("FIGHT");
+        assertTrue(Game.run("give yourmod:phone", "use", "close", "give minecraft:dirt").contains("[screen] PhoneScreen"), "FIGHT leaves right clicks alone");
         // The near zombie under the crosshair is hit, not the one behind it.
         String zombie = spawn("spawn zombie 0.5 64 2.5"), behind = spawn("spawn zombie 0.5 64 6.5");
         String out = Game.run("attack " + behind);
@@ -180,6 +181,13 @@ class FriskTest {
         Game.run("use");
         assertEquals(3, player("Alex").f_36079_);
         assertEquals(alexDt, Stats.getDT(alex), 1e-9);
+
+        // A right click in an open screen is the screen's.
+        menu("FIGHT");
+        Game.run("give yourmod:phone", "use");
+        menu("ACT");
+        String out = Game.run("use", "close", "give minecraft:dirt");
+        assertTrue(out.contains("[screen] PhoneScreen"), "not cancelled: " + out);
     }
 
     @Test

@@ -55,7 +55,7 @@ class GasterUndyneTest {
 
         GasterStats.setVoid(STEVE, 0);
         String dark = Game.run("set light=3", "tick 100", "status");
-        assertTrue(GasterStats.getVoid(STEVE) > 0, "void " + GasterStats.getVoid(STEVE));
+        assertEquals(1, GasterStats.getVoid(STEVE), "+1 void every 100 ticks");
         assertTrue(dark.contains("night_vision 0 (") && dark.contains("saturation 0 (") && dark.contains("speed 0 ("), dark);
     }
 
@@ -69,13 +69,13 @@ class GasterUndyneTest {
         tickToJustBefore(200, 300);
         Stats.setStamina(STEVE, 100);
         Game.run("tick");
-        assertTrue(Stats.getStamina(STEVE) < 100, "phasing costs stamina every 200 ticks");
+        assertEquals(99, Stats.getStamina(STEVE), "phasing costs 1 stamina every 200 ticks");
 
         Game.run("set sneak=false");
         tickToJustBefore(300, 0);
         Stats.setStamina(STEVE, 100);
         Game.run("tick");
-        assertTrue(Stats.getStamina(STEVE) > 100, "+1 stamina every 300 ticks: " + Stats.getStamina(STEVE));
+        assertEquals(101, Stats.getStamina(STEVE), "+1 stamina every 300 ticks");
     }
 
     @Test

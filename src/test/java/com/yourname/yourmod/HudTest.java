@@ -134,9 +134,10 @@ class HudTest {
         Stats.toggleFreezeMode(player("Alex").getUUID());
         assertTrue(out.contains("fill 0 0 480 270 #FF000000") && out.contains("slowness 254 (5)"), out);
         Stats.toggleFreezeMode(steve());
-        Game.run("tick 5");
+        out = Game.run("tick 5", "status zombie");
         Stats.toggleFreezeMode(steve());
         assertEquals(110, Stats.getStamina(steve()));
+        assertTrue(out.contains("slowness 254 ("), "Alex near, not freezing, leaves Steve's freeze: " + out);
         Game.run("as Alex tp 500 64 500");
     }
 

@@ -286,6 +286,8 @@ class PapyrusTest {
             String stage3 = Game.run("tick 300");
             assertTrue(stage3.contains("[chat Steve] PAPYRUS: UNDYNE HOW ARE YOU?!?!") && stage3.contains("[chat Steve] Undyne: i don't know"), stage3);
             assertFalse(stage3.contains("third_part") || stage3.contains("PONG"), stage3);
+            String modes = Game.run("as Alex status", "as Bob status");
+            assertEquals(2, count(modes, "mode SURVIVAL"), "sans and undyne fight in stage 3: " + modes);
         } finally {
             Game.run("leave Bob", "as Alex /Role Remove", "/dp 4");
         }

@@ -73,6 +73,9 @@ class RoleTest {
     void lastBreathPhasesAndThePhase2Dialogue() {
         reset();
         UUID steve = id("Steve");
+        String denied = Game.run("as Alex /lb 1", "as Alex /dp 1");
+        assertEquals(2, denied.split("\\[chat Alex] Unknown or incomplete command").length - 1, denied);
+        assertFalse(SansEvents.sansdead || DisbeliefPhaseManager.isDisbelief(), denied);
         String out = Game.run("/lb 1");
         assertTrue(out.contains("[chat Steve] LB TEST: Phase 1"), out);
         assertTrue(out.contains("[sound] yourmod:sansphase1 MASTER"), out);
@@ -149,7 +152,7 @@ class RoleTest {
         reset();
         ServerPlayer alex = player("Alex");
         Game.run("as Alex /Role VERYOPGUYDIDNTNERF", "as Alex set health=10", "tick 20");
-        assertEquals(12.0f, alex.getHealth());
+        assertEquals(11.0f, alex.getHealth(), "1 a second");
 
         String out = Game.run("as Alex hurt 1000");
         assertFalse(out.contains("[death] Alex"), out);

@@ -318,12 +318,12 @@ class SansTest {
         Game.run("/lb 3");
         Stats.getPhase3Timer().put(id(), 6600);
         try {
-            String out = Game.run("tick 120"); // the timer counts at START and END of each tick: 6600 to 6839
+            String out = Game.run("tick 240"); // the timer counts once a tick: 6600 to 6839
             assertInOrder(out, "Gaster: ..i guess i was wrong", "Sans: guess that wasn't enough",
                     "Sans: kid....i don't think i'll be home", "Sans: heh i guess no mercy from you");
             assertFalse(out.contains("breaking down"), out);
             assertTrue(Game.run("tick 20").contains("[actionbar Steve] §4The body is breaking down..."));
-            out = Game.run("tick 620"); // the spare timer, started at the last line, reaches 1200
+            out = Game.run("tick 1200"); // the spare timer, started at the last line, reaches 1200
             assertEquals(1, out.split("Sans: so you decided to do the right thing").length - 1, out);
         } finally {
             Stats.resetPhase3Timer(id());

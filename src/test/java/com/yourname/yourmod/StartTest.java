@@ -28,7 +28,7 @@ class StartTest {
         }
         assertEquals(23, ForgeRegistries.SOUND_EVENTS.getValues().size());
         assertEquals(3, ForgeRegistries.MENU_TYPES.getValues().size());
-        assertEquals(43, ModNetwork.CHANNEL.getMessages().size());
+        assertEquals(44, ModNetwork.CHANNEL.getMessages().size());
         assertEquals(6, Console.KEY_MAPPINGS.size());
         Set<String> commands = Game.CONSOLE.server().getDispatcher().getRoot().getChildren().stream()
                 .map(CommandNode<CommandSourceStack>::getName).collect(Collectors.toSet());

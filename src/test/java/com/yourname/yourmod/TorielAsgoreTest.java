@@ -82,6 +82,8 @@ class TorielAsgoreTest {
         assertTrue(out.contains("[actionbar Steve] Heal aura: OFF"), out);
         assertEquals(11.2f, health("Steve"), 1e-4, "only the tick before V");
         assertFalse(TorielState.isHealing(STEVE));
+        out = Game.run("give yourmod:phone", "use", "key V", "close", "give minecraft:dirt");
+        assertFalse(out.contains("Heal aura"), "V typed into a screen: " + out);
     }
 
     @Test

@@ -46,6 +46,7 @@ public class ModNetwork {
         CHANNEL.registerMessage(packetId++, MettatonTriviaAnswerPacket.class, MettatonTriviaAnswerPacket::encode, MettatonTriviaAnswerPacket::decode, MettatonTriviaAnswerPacket::handle);
         CHANNEL.registerMessage(packetId++, MettatonSlapPacket.class, MettatonSlapPacket::encode, MettatonSlapPacket::decode, MettatonSlapPacket::handle);
         CHANNEL.registerMessage(packetId++, PacketFreezeScreen.class, PacketFreezeScreen::encode, PacketFreezeScreen::decode, PacketFreezeScreen::handle);
+        CHANNEL.registerMessage(packetId++, RockEatPacket.class, RockEatPacket::encode, RockEatPacket::decode, RockEatPacket::handle);
         CHANNEL.registerMessage(
                 packetId++,
                 BankSyncPacket.class,
