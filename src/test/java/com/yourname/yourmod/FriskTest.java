@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import com.yourname.yourmod.network.ModNetwork;
 import com.yourname.yourmod.network.PacketHealBeam;
+import com.yourname.yourmod.network.PacketHealUber;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -128,6 +130,8 @@ class FriskTest {
             assertTrue(s.contains("regeneration") && s.contains("fire_resistance") && s.contains("resistance 4"), s);
         }
         assertEquals(6, Stats.getStamina(alex)); // 5 from the uber, 1 regen
+        Game.run("use");
+        assertEquals(159, HealSystem.UBERHEAL_TICKS.get(steve), "not renewed while it runs");
         Game.run("tick 159");
         assertNull(HealSystem.UBERHEAL_TICKS.get(steve));
 
@@ -137,7 +141,9 @@ class FriskTest {
         Game.run("use");
         assertEquals(steve, HealSystem.UBER_TARGET.get(steve));
         assertTrue(Game.run("status").contains("resistance 5 (160)"));
-        Game.run("tick 160");
+        Game.run("tick 160", "/Role Remove");
+        ModNetwork.CHANNEL.sendToServer(new PacketHealUber());
+        assertNull(HealSystem.UBER_TARGET.get(steve), "Frisk's alone");
     }
 
     @Test

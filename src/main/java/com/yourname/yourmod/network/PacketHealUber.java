@@ -29,6 +29,9 @@ public class PacketHealUber {
 
             UUID friskID = frisk.m_20148_();
 
+            // Frisk's alone, and not again while one runs
+            if (!Stats.hasRole(friskID, "frisk") || HealSystem.UBERHEAL_TICKS.containsKey(friskID)) return;
+
             // target = current beam target OR self
             UUID targetID = HealSystem.HEAL_TARGET.getOrDefault(friskID, friskID);
 
