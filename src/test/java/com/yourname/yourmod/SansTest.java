@@ -169,7 +169,7 @@ class SansTest {
         ModNetwork.CHANNEL.sendToServer(new BeamPacket());
         Entity beam = spawned(Game.run("tick"));
         assertTrue(HITS.contains(near.getId() + " generic 5.0"), HITS.toString());
-        assertTrue(KR.get(near.getUUID()) >= 12 && KR.get(near.getUUID()) % 12 == 0);
+        assertEquals(12, KR.get(near.getUUID()), "hit once a tick");
         assertEquals(20f, far.getHealth());
         Game.run("tick 99");
         assertFalse(beam.isRemoved());

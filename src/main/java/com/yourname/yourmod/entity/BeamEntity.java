@@ -3,6 +3,9 @@ package com.yourname.yourmod.entity;
 import com.yourname.yourmod.client.particles.BeamParticleManager;
 import com.yourname.yourmod.network.KR;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -52,7 +55,8 @@ public class BeamEntity extends Entity {
         if (!this.m_9236_().f_46443_) {
 
             // 20 samples 0.5 apart; each box reaches 1.5 each way, so neighbouring boxes overlap
-            // and one entity can be found by several of them in a tick.
+            // and one entity can be found by several of them in a tick, but is hit once.
+            Set<LivingEntity> hit = new HashSet<>();
             for (double i = 0; i < LENGTH; i += STEP) {
 
                 Vec3 p = start.m_82549_(dir.m_82490_(i));
@@ -62,11 +66,9 @@ public class BeamEntity extends Entity {
                         p.f_82479_ + HITBOX_SIZE, p.f_82480_ + HITBOX_SIZE, p.f_82481_ + HITBOX_SIZE
                 );
 
-                // Runs for every entity in every box, so damage and KR can be applied to the same
-                // entity more than once per tick.
                 this.m_9236_().m_45976_(LivingEntity.class, box).forEach(e -> {
 
-                    if (!e.m_6084_()) return;
+                    if (!e.m_6084_() || !hit.add(e)) return;
 
                     // 無敵無視
                     e.f_19802_ = 0;
