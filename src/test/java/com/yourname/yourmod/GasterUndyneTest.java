@@ -150,6 +150,10 @@ class GasterUndyneTest {
         assertEquals(8f, before - steve.getHealth(), 1e-4, "an arrow's base 2, then 6 more\n" + out);
         assertTrue(out.contains("poison 0 ("), out);
         assertTrue(out.contains("[view] pitch 180.0 yaw 180.0"), out);
+        steve.level().addFreshEntity(arrow = new WingdingArrowEntity(ModEntities.WINGDING_ARROW.get(), steve.level()));
+        arrow.setDeltaMovement(new Vec3(0, 0, 1.8));
+        Game.run("tick");
+        assertEquals(1.8, arrow.getZ(), 1e-6, "one step a tick");
     }
 
     @Test

@@ -8,7 +8,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
@@ -39,8 +38,7 @@ public class WingdingArrowEntity extends Arrow {
         this.m_20242_(true);
         this.m_20256_(this.m_20184_());
 
-        // Linear movement, no gravity
-        this.m_6478_(MoverType.SELF, this.m_20184_());
+        // Linear movement, no gravity: super.m_8119_() has moved it one step
         // Uses >=, so removal happens at exactly 1200, not one step later.
         if (this.f_19797_ >= 1200) {
             this.m_146870_();
