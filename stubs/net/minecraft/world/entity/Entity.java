@@ -115,7 +115,6 @@ public abstract class Entity {
 
     /** Moves by the given offset; there are no blocks to collide with. */
     public void move(MoverType type, Vec3 by) { setPos(state.x + by.x, state.y + by.y, state.z + by.z); }
-    public void m_6478_(MoverType type, Vec3 by) { move(type, by); }
 
     // rotation
     public float getYRot() { return state.yRot; }
