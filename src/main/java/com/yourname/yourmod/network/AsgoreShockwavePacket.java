@@ -62,5 +62,6 @@ public class AsgoreShockwavePacket {
                 target.m_20254_(30);
             }
         });
+        ctx.get().setPacketHandled(true);
     }
 }
