@@ -74,9 +74,9 @@ public class KR {
 
         // 卡秒計時
         if (timer > 0) {
-            // The entry stays at 0 after counting down, so containsKey stays true and later hit or
-            // addBeamKR calls start no new hold until clear runs.
-            TIMER_MAP.put(id, timer - 1);
+            // The entry goes when the hold ends, so a later hit or addBeamKR starts a new hold.
+            if (timer > 1) TIMER_MAP.put(id, timer - 1);
+            else TIMER_MAP.remove(id);
             return;
         }
 
