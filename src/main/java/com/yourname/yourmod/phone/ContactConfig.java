@@ -24,10 +24,8 @@ public class ContactConfig {
         // "/config/contacts/torielcontacts.json".
         String path = "/config/contacts/" + role.toLowerCase() + "contacts.json";
 
-        try {
-
-            InputStream stream =
-                    ContactConfig.class.getResourceAsStream(path);
+        try (InputStream stream =
+                     ContactConfig.class.getResourceAsStream(path)) {
 
             // A missing resource gives an empty list, not an error.
             if (stream == null)
