@@ -101,12 +101,17 @@ public class BeamEntity extends Entity {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
-        // Only life is saved; after loading, start falls back and direction resets to (0, 0, 1).
+        // Life and direction are saved; after loading, start falls back to the entity's own
+        // position, where setStartPos put it.
         tag.m_128405_("life", life);
+        tag.m_128350_("dirX", (float) direction.f_82479_);
+        tag.m_128350_("dirY", (float) direction.f_82480_);
+        tag.m_128350_("dirZ", (float) direction.f_82481_);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         this.life = tag.m_128451_("life");
+        setDirection(new Vec3(tag.getFloat("dirX"), tag.getFloat("dirY"), tag.getFloat("dirZ")));
     }
 }
