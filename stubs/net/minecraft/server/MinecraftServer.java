@@ -1,9 +1,10 @@
 // Stand-in for Minecraft's MinecraftServer: one level, the player list, commands, queued tasks and
-// the server half of a tick.
+// the server half of a tick; the world folder, and the start and stop events.
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.Queue;
 import net.minecraft.commands.CommandSourceStack;
@@ -12,10 +13,13 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.WorldState;
+import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 
 public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
@@ -27,7 +31,13 @@ public class MinecraftServer {
     public MinecraftServer(WorldState world) {
         this.level = new ServerLevel(this, world);
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+        getWorldPath(LevelResource.ROOT).toFile().mkdirs();
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
     }
+
+    /** The one world's folder: world/ in the working directory. */
+    public Path getWorldPath(LevelResource resource) { return Path.of("world"); }
+    public void stop() { MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this)); }
 
     public PlayerList getPlayerList() { return playerList; }
     public PlayerList m_6846_() { return playerList; }

@@ -245,7 +245,7 @@ public class Console {
                 print("[leave] " + a[1]);
             }
             case "respawn" -> respawn(a.length > 1 ? player(a[1]) : actor);
-            case "quit" -> running = false;
+            case "quit" -> { server.stop(); running = false; }
             default -> print("[error] unknown console command: " + a[0]);
         }
     }

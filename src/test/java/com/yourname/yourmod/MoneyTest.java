@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.yourname.yourmod.bank.BankManager;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.storage.LevelResource;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.server.ServerStartingEvent;
 import org.junit.jupiter.api.Test;
 
 class MoneyTest {
@@ -26,6 +31,26 @@ class MoneyTest {
     void balanceShowsYourG() {
         BankManager.setG(player("Steve"), 42);
         assertTrue(Game.run("/balance").contains("[chat Steve] Balance: 42 G"));
+    }
+
+    @Test
+    void balancesAndHistoriesAreKeptWithTheWorld() throws Exception {
+        ServerPlayer steve = player("Steve");
+        MinecraftServer server = Game.CONSOLE.server();
+        try {
+            Game.run("/giveg Steve 7");
+            int saved = BankManager.getG(steve);
+            server.stop(); // as quit does
+            Game.run("/giveg Steve 1");
+            MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server)); // the world starts again
+            assertEquals(saved, BankManager.getG(steve));
+            assertEquals("+7 G", BankManager.getTransactions(steve).get(0));
+        } finally {
+            Files.deleteIfExists(server.getWorldPath(LevelResource.ROOT).resolve("yourmod_bank.json"));
+        }
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server)); // a world with no bank file
+        assertEquals(0, BankManager.getG(steve));
+        assertTrue(BankManager.getTransactions(steve).isEmpty());
     }
 
     @Test

@@ -2,9 +2,21 @@ package com.yourname.yourmod.bank;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class BankEvents {
+
+    @SubscribeEvent
+    public void start(ServerStartingEvent event) {
+        BankManager.load(event.getServer());
+    }
+
+    @SubscribeEvent
+    public void stop(ServerStoppingEvent event) {
+        BankManager.save(event.getServer());
+    }
 
     @SubscribeEvent
     public void join(PlayerEvent.PlayerLoggedInEvent event) {

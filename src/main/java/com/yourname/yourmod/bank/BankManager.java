@@ -1,11 +1,19 @@
 package com.yourname.yourmod.bank;
 
+import com.google.gson.Gson;
+
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.storage.LevelResource;
 
 public class BankManager {
 
@@ -14,6 +22,37 @@ public class BankManager {
      */
     private static final HashMap<UUID, Integer> BALANCES = new HashMap<>();
     private static final HashMap<UUID, List<String>> TRANSACTIONS = new HashMap<>();
+
+    // Both maps, as kept in the world folder.
+    private record Saved(HashMap<UUID, Integer> balances, HashMap<UUID, List<String>> transactions) {}
+
+    private static Path file(MinecraftServer server) {
+        return server.getWorldPath(LevelResource.ROOT).resolve("yourmod_bank.json");
+    }
+
+    /**
+     * The world's saved balances and histories replace those in memory; a new world has none.
+     */
+    public static void load(MinecraftServer server) {
+        BALANCES.clear();
+        TRANSACTIONS.clear();
+        if (!Files.exists(file(server))) return;
+        try (Reader reader = Files.newBufferedReader(file(server))) {
+            Saved saved = new Gson().fromJson(reader, Saved.class);
+            BALANCES.putAll(saved.balances());
+            TRANSACTIONS.putAll(saved.transactions());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void save(MinecraftServer server) {
+        try (Writer writer = Files.newBufferedWriter(file(server))) {
+            new Gson().toJson(new Saved(BALANCES, TRANSACTIONS), writer);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     public static int getG(ServerPlayer player) {
         return BALANCES.getOrDefault(player.m_20148_(), 0);
