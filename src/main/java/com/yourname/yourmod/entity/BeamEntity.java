@@ -3,6 +3,9 @@ package com.yourname.yourmod.entity;
 import com.yourname.yourmod.client.particles.BeamParticleManager;
 import com.yourname.yourmod.network.KR;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -52,7 +55,8 @@ public class BeamEntity extends Entity {
         if (!this.m_9236_().f_46443_) {
 
             // 20 samples 0.5 apart; each box reaches 1.5 each way, so neighbouring boxes overlap
-            // and one entity can be found by several of them in a tick.
+            // and one entity can be found by several of them in a tick, but is hit once.
+            Set<LivingEntity> hit = new HashSet<>();
             for (double i = 0; i < LENGTH; i += STEP) {
 
                 Vec3 p = start.m_82549_(dir.m_82490_(i));
@@ -62,11 +66,9 @@ public class BeamEntity extends Entity {
                         p.f_82479_ + HITBOX_SIZE, p.f_82480_ + HITBOX_SIZE, p.f_82481_ + HITBOX_SIZE
                 );
 
-                // Runs for every entity in every box, so damage and KR can be applied to the same
-                // entity more than once per tick.
                 this.m_9236_().m_45976_(LivingEntity.class, box).forEach(e -> {
 
-                    if (!e.m_6084_()) return;
+                    if (!e.m_6084_() || !hit.add(e)) return;
 
                     // 無敵無視
                     e.f_19802_ = 0;
@@ -99,12 +101,17 @@ public class BeamEntity extends Entity {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
-        // Only life is saved; after loading, start falls back and direction resets to (0, 0, 1).
+        // Life and direction are saved; after loading, start falls back to the entity's own
+        // position, where setStartPos put it.
         tag.m_128405_("life", life);
+        tag.m_128350_("dirX", (float) direction.f_82479_);
+        tag.m_128350_("dirY", (float) direction.f_82480_);
+        tag.m_128350_("dirZ", (float) direction.f_82481_);
     }
 
     @Override
     protected void m_7378_(CompoundTag tag) {
         this.life = tag.m_128451_("life");
+        setDirection(new Vec3(tag.getFloat("dirX"), tag.getFloat("dirY"), tag.getFloat("dirZ")));
     }
 }
