@@ -23,6 +23,8 @@ public class BankManager {
     private static final HashMap<UUID, Integer> BALANCES = new HashMap<>();
     private static final HashMap<UUID, List<String>> TRANSACTIONS = new HashMap<>();
 
+    private static final Gson GSON = new Gson();
+
     // Both maps, as kept in the world folder.
     private record Saved(HashMap<UUID, Integer> balances, HashMap<UUID, List<String>> transactions) {}
 
@@ -36,9 +38,10 @@ public class BankManager {
     public static void load(MinecraftServer server) {
         BALANCES.clear();
         TRANSACTIONS.clear();
-        if (!Files.exists(file(server))) return;
-        try (Reader reader = Files.newBufferedReader(file(server))) {
-            Saved saved = new Gson().fromJson(reader, Saved.class);
+        Path file = file(server);
+        if (!Files.exists(file)) return;
+        try (Reader reader = Files.newBufferedReader(file)) {
+            Saved saved = GSON.fromJson(reader, Saved.class);
             BALANCES.putAll(saved.balances());
             TRANSACTIONS.putAll(saved.transactions());
         } catch (Exception e) {
@@ -48,7 +51,7 @@ public class BankManager {
 
     public static void save(MinecraftServer server) {
         try (Writer writer = Files.newBufferedWriter(file(server))) {
-            new Gson().toJson(new Saved(BALANCES, TRANSACTIONS), writer);
+            GSON.toJson(new Saved(BALANCES, TRANSACTIONS), writer);
         } catch (Exception e) {
             e.printStackTrace();
         }
