@@ -18,7 +18,7 @@ import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Frisk (issue 8): menu, heal beam, uber, FIGHT/ACT/MERCY/ITEM, DT. */
+/** Frisk: menu, heal beam, uber, FIGHT/ACT/MERCY/ITEM, DT. */
 class FriskTest {
 
     static UUID steve, alex;

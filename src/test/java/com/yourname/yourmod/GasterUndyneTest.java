@@ -19,7 +19,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Issue 11: Gaster and Undyne. Alex holds a harmless placeholder role (toriel, aura off). */
+/** Gaster and Undyne. Alex holds a harmless placeholder role (toriel, aura off). */
 class GasterUndyneTest {
     private static ServerPlayer player(String name) { return Game.CONSOLE.server().getPlayerList().getPlayerByName(name); }
     private static final UUID STEVE = player("Steve").getUUID();

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Papyrus and the Disbelief boss (issue 7); the tests share one game, so they run in order. */
+/** Papyrus and the Disbelief boss; the tests share one game, so they run in order. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PapyrusTest {
     private static final Path CONFIG = Path.of("config", "yourmod-common.toml");

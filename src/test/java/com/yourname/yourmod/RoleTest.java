@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Issue 3: /Role, /lb, /dp, /him, the Gaster pick, Monster Kid, login and logout. */
+/** /Role, /lb, /dp, /him, the Gaster pick, Monster Kid, login and logout. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class RoleTest {
 

@@ -284,7 +284,7 @@ class SansTest {
             assertFalse(blaster.isRemoved());
             assertEquals(0, z.getDeltaMovement().lengthSqr());
             assertEquals(254, z.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
-            assertTrue((sp("Steve").getEffect(MobEffects.MOVEMENT_SLOWDOWN) != null));
+            assertTrue(sp("Steve").getEffect(MobEffects.MOVEMENT_SLOWDOWN) != null);
             assertTrue(out.contains("fill 0 0 480 270 #FF000000"), out);
 
             Stats.toggleFreezeMode(alex);

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import org.junit.jupiter.api.Test;
 
-/** Issue 9: Toriel and Asgore. Alex holds the other role as a harmless placeholder. */
+/** Toriel and Asgore. Alex holds the other role as a harmless placeholder. */
 class TorielAsgoreTest {
     private static ServerPlayer player(String name) { return Game.CONSOLE.server().getPlayerList().getPlayerByName(name); }
     private static final UUID STEVE = player("Steve").getUUID();
