@@ -24,7 +24,7 @@ public class Keybinds {
     public static final KeyMapping MEGALOVANIA_KEY =
             new KeyMapping("moosic",InputConstants.Type.KEYSYM,GLFW.GLFW_KEY_G,"key.categories.yourmod");
     public static final KeyMapping TELE_GRAB = new KeyMapping("secondary",InputConstants.Type.KEYSYM,GLFW.GLFW_KEY_V,"key.categories.yourmod");
-    public static final KeyMapping TELE_SLAM = new KeyMapping("change villager trade menu",InputConstants.Type.KEYSYM,GLFW.GLFW_KEY_B,"key.categories.yourmod");
+    public static final KeyMapping TRADE_MODE_KEY = new KeyMapping("change villager trade menu",InputConstants.Type.KEYSYM,GLFW.GLFW_KEY_B,"key.categories.yourmod");
     public static final KeyMapping BLINK_KEY = new KeyMapping("Utility",InputConstants.Type.KEYSYM,GLFW.GLFW_KEY_X,"key.categories.yourmod");
     public static final KeyMapping BONE_KEY = new KeyMapping("primary",InputConstants.Type.KEYSYM,GLFW.GLFW_KEY_R,"key.categories.yourmod");
     public static final KeyMapping BLASTER_KEY = new KeyMapping("third move",InputConstants.Type.KEYSYM,GLFW.GLFW_KEY_H,"key.categories.yourmod");
@@ -35,7 +35,7 @@ public class Keybinds {
     public static void register(RegisterKeyMappingsEvent e) {
         e.register(MEGALOVANIA_KEY);
         e.register(TELE_GRAB);
-        e.register(TELE_SLAM);
+        e.register(TRADE_MODE_KEY);
         e.register(BLINK_KEY);
         e.register(BONE_KEY);
         e.register(BLASTER_KEY);

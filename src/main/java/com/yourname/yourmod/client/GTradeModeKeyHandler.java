@@ -17,7 +17,7 @@ public class GTradeModeKeyHandler {
 
         // Each pass sends a separate toggle packet, so repeated true results in one event mean
         // repeated toggles.
-        while (Keybinds.TELE_SLAM.m_90859_()) {
+        while (Keybinds.TRADE_MODE_KEY.m_90859_()) {
             ModNetwork.CHANNEL.sendToServer(new ToggleGTradeModePacket());
         }
     }
