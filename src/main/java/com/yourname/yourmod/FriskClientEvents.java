@@ -22,6 +22,8 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client-side Frisk controls. BONE_KEY cycles FIGHT/ACT/MERCY/ITEM, or toggles heal mode while
  * left Alt is held; attacks and right-clicks become packets to the server.
@@ -50,12 +52,11 @@ public class FriskClientEvents {
 
         // Action 1 is a GLFW press, so repeat (2) and release (0) events never cycle the menu, and
         // only the bone key's own press does.
-        if (Keybinds.BONE_KEY.matches(event.getKey(), event.getScanCode()) && event.getAction() == 1) {
+        if (Keybinds.BONE_KEY.matches(event.getKey(), event.getScanCode()) && event.getAction() == GLFW.GLFW_PRESS) {
 
-            // 342 = left Alt
             if (InputConstants.m_84830_(
                     Minecraft.m_91087_().m_91268_().m_85439_(),
-                    342)) {
+                    GLFW.GLFW_KEY_LEFT_ALT)) {
 
                 healMode = !healMode;
 
@@ -133,7 +134,7 @@ public class FriskClientEvents {
         if (player == null || !isFrisk(player)) return;
         // Button 1 is the right mouse button and action 1 a press (GLFW codes). Anything else, and
         // any click while a screen is open, passes through uncancelled.
-        if (event.getButton() != 1 || event.getAction() != 1 || Minecraft.m_91087_().screen != null) return;
+        if (event.getButton() != 1 || event.getAction() != GLFW.GLFW_PRESS || Minecraft.m_91087_().screen != null) return;
 
         // Every right-click in heal mode sends an uber request; nothing here limits how often.
         if (healMode) {

@@ -204,7 +204,7 @@ public class SansEvents {
 
                 // After 6120 ticks (306 s at 20 TPS), stamina drains by 1 every 20 ticks and never
                 // goes below 0.
-                if (timer > 6120) {
+                if (timer > Stats.PHASE3_STAMINA_END) {
                     if (player.f_19797_ % 20 == 0) {
                         Stats.setStamina(player.m_20148_(),
                                 Math.max(0, Stats.getStamina(player.m_20148_()) - 1));
@@ -234,7 +234,7 @@ public class SansEvents {
 
                         canspare = true;
                     }
-                if(timer >= 6840)
+                if(timer >= Stats.PHASE3_DEATH_TIME)
                 {
                     // From timer 6840 on, this warning repeats every 20 ticks.
                     if (player.f_19797_ % 20 == 0) {
@@ -339,14 +339,14 @@ public class SansEvents {
         // stamina is zeroed and the dodge below is skipped, so the hit lands.
         if (Stats.getSansPhase(uuid) == 3)
         {
-            if(Stats.getPhase3Timer(uuid) <= 6840)
+            if(Stats.getPhase3Timer(uuid) <= Stats.PHASE3_DEATH_TIME)
             {
                 event.setCanceled(true);
                 player.m_5661_(Component.m_237113_("ERROR"),true);
                 Stats.addKR(uuid,10);
                 return;
 
-            } else if (Stats.getPhase3Timer(uuid) > 6840) {
+            } else if (Stats.getPhase3Timer(uuid) > Stats.PHASE3_DEATH_TIME) {
                 Stats.setStamina(uuid,0);
             }
         }

@@ -56,7 +56,7 @@ public class UndyneEvents {
             AttributeInstance attr = player.getAttribute(Attributes.MAX_HEALTH);
             if (attr != null) attr.setBaseValue(UNDYNE_HP);
             player.setAirSupply(player.getMaxAirSupply());
-            player.setHealth(1000.0F);
+            player.setHealth((float) UNDYNE_HP);
             /* ---------- reset stats ---------- */
             Stats.reset(id);
             player.getPersistentData().putBoolean(INIT_TAG, true);
