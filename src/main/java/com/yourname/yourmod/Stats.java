@@ -104,16 +104,12 @@ public class Stats {
 
         // The Sans phase overrides the role maximum for any role; phase 3 allows unlimited stamina
         // until the phase 3 timer passes 4740, then 0.
-        int phase = getSansPhase(id);
-
-        return switch (phase) {
+        return switch (getSansPhase(id)) {
             case 1 -> 1000;
             case 2 -> 600;
             case 3 -> {
-                int t = getPhase3Timer(id);
-
                 // 🔥 PAST 4740 TICKS → MAKE STAMINA 0
-                if (t > 4740) {
+                if (getPhase3Timer(id) > 4740) {
                     yield 0;
                 }
 
@@ -190,10 +186,8 @@ public class Stats {
             // The healer is inside its own radius, so it is also healed or hurt.
             if (target.distanceTo(player) > 10) continue;
 
-            double lv = Stats.getKR(target.getUUID());
-
             // KR below 10 heals by 0.2; 10 or more deals 2 magic damage instead.
-            if (lv < 10) {
+            if (Stats.getKR(target.getUUID()) < 10) {
                 target.heal(0.2f);
             } else {
                 target.hurt(player.damageSources().magic(), 2f);
@@ -205,10 +199,8 @@ public class Stats {
 
         if (isPhase3Immortal(id)) return;
 
-        int phase = getSansPhase(id);
-
         // no regen during phase 1
-        if (phase == 1) return;
+        if (getSansPhase(id) == 1) return;
 
         int ticks = REGEN_TICKS.getOrDefault(id, 0) + 1;
 
@@ -675,14 +667,10 @@ public class Stats {
 
     public static boolean isPhase3Broken(UUID id) {
 
-        int phase = getSansPhase(id);
-
-        if (phase != 3) return false;
-
-        int t = getPhase3Timer(id);
+        if (getSansPhase(id) != 3) return false;
 
         // True only in phase 3 with the timer above 15160.
-        return t > 15160;
+        return getPhase3Timer(id) > 15160;
     }
 
     // ================= DT =================

@@ -1,7 +1,6 @@
 package com.yourname.yourmod.client;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
@@ -62,10 +61,8 @@ public class ViewChange {
 
         Minecraft mc = Minecraft.m_91087_();
 
-        GuiGraphics gui = event.getGuiGraphics();
-
         // Fills from the corner to the window size in opaque black while ticks remain.
-        gui.m_280509_(
+        event.getGuiGraphics().m_280509_(
                 0,
                 0,
                 mc.m_91268_().m_85445_(),

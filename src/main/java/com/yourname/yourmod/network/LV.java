@@ -23,9 +23,7 @@ public class LV {
         int lv = get(attacker);
 
         // Example: base 4 at LV 5 gives 14.
-        float damage = baseDamage + lv * 2.0f;
-
-        return damage;
+        return baseDamage + lv * 2.0f;
     }
 
     // 每 1 LV +2 最大生命值
