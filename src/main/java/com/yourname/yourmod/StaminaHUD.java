@@ -127,7 +127,7 @@ public class StaminaHUD {
         gui.m_280509_(hpX, hpY, hpX + hpAmount, hpY + HP_HEIGHT, 0xFFFFFF00);
 
         // фиолетовый бар — KR поверх конца HP
-        int krAmount = CLIENT_KR.getOrDefault(id, 0).intValue();
+        int krAmount = CLIENT_KR.getOrDefault(id, 0);
         if (krAmount > 0) {
             // Each KR point is drawn 3 px wide, growing leftward from the end of the yellow fill.
             // The cap at hpAmount keeps it from starting left of the bar. For example, 5 KR with

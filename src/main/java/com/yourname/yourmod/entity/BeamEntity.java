@@ -25,7 +25,7 @@ public class BeamEntity extends Entity {
     private static final double HITBOX_SIZE = 1.5;
 
     public BeamEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends BeamEntity>) type, level);
+        super(type, level);
     }
 
     public void setStartPos(Vec3 start) {

@@ -45,7 +45,7 @@ public class GasterBlasterEntity extends Entity {
     private static final double STEP = 0.35;
 
     public GasterBlasterEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends GasterBlasterEntity>) type, level);
+        super(type, level);
     }
 
     public void setDirection(Vec3 dir) {

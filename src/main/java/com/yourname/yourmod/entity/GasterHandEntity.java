@@ -18,7 +18,7 @@ public class GasterHandEntity extends Entity {
     private int age = 0;
 
     public GasterHandEntity(EntityType<?> type, Level level) {
-        super((EntityType<? extends GasterHandEntity>) type, level);
+        super(type, level);
     }
 
     public void setOwner(UUID owner) {

@@ -8,7 +8,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 
 /**
  * This is a text-only button with no background. The text is white, or yellow while hovered, and a
@@ -32,7 +31,7 @@ public class PhoneTextButton extends Button {
 
         // Hover sound (every time you enter hover)
         if (hovered && !wasHovered) {
-            Minecraft.m_91087_().f_91074_.m_5496_((SoundEvent) ModSounds.MENU_SELECT.get(), 1F, 1F);
+            Minecraft.m_91087_().f_91074_.m_5496_(ModSounds.MENU_SELECT.get(), 1F, 1F);
         }
 
         wasHovered = hovered;
@@ -52,6 +51,6 @@ public class PhoneTextButton extends Button {
     @Override
     public void m_7435_(SoundManager manager) {
         // This replaces the default press sound with MENU_CHOOSE at pitch 1.0.
-        manager.m_120367_(SimpleSoundInstance.m_119752_((SoundEvent) ModSounds.MENU_CHOOSE.get(), 1.0F));
+        manager.m_120367_(SimpleSoundInstance.m_119752_(ModSounds.MENU_CHOOSE.get(), 1.0F));
     }
 }
