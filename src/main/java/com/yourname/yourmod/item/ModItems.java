@@ -37,6 +37,6 @@ public class ModItems {
                     return super.m_7579_(stack, target, attacker);
                 }
             });
-    public static final RegistryObject<Item> PHONE = ITEMS.register("phone", () -> new com.yourname.yourmod.item.PhoneItem(new Item.Properties().m_41487_(1)));
+    public static final RegistryObject<Item> PHONE = ITEMS.register("phone", () -> new PhoneItem(new Item.Properties().m_41487_(1)));
 
 }

@@ -41,8 +41,7 @@ public class GMerchantMenu extends AbstractContainerMenu {
 
             // Create fake offer
             MerchantOffer offer = new MerchantOffer(ItemStack.f_41583_, result, uses, 0, 0f);
-            GMerchantOffer gOffer = new GMerchantOffer(offer, price);
-            offers.add(gOffer);
+            offers.add(new GMerchantOffer(offer, price));
         }
         return offers;
     }
@@ -103,7 +102,7 @@ public class GMerchantMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public net.minecraft.world.item.ItemStack m_7648_(Player player, int index) {
-        return net.minecraft.world.item.ItemStack.f_41583_;
+    public ItemStack m_7648_(Player player, int index) {
+        return ItemStack.f_41583_;
     }
 }

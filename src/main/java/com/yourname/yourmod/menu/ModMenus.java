@@ -18,6 +18,6 @@ public class ModMenus {
     public static final RegistryObject<MenuType<GMerchantMenu>> G_MERCHANT_MENU = MENUS.register("g_merchant",
             () -> IForgeMenuType.create((windowId, inv, data) -> new GMerchantMenu(windowId, inv, data)));
 
-    public static final RegistryObject<MenuType<com.yourname.yourmod.menu.ContactsMenu>> CONTACTS_MENU = MENUS.register("contacts", 
-            () -> IForgeMenuType.create((windowId, inv, data) -> new com.yourname.yourmod.menu.ContactsMenu(windowId, inv)));
+    public static final RegistryObject<MenuType<ContactsMenu>> CONTACTS_MENU = MENUS.register("contacts", 
+            () -> IForgeMenuType.create((windowId, inv, data) -> new ContactsMenu(windowId, inv)));
 }

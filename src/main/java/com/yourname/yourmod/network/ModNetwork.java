@@ -25,7 +25,7 @@ public class ModNetwork {
         CHANNEL.registerMessage(packetId++, GasterBeamPacket.class, GasterBeamPacket::encode, GasterBeamPacket::decode, GasterBeamPacket::handle);
         CHANNEL.registerMessage(packetId++, UndyneSpearPacket.class, UndyneSpearPacket::encode, UndyneSpearPacket::decode, UndyneSpearPacket::handle);
         CHANNEL.registerMessage(packetId++, UndyneThrowPacket.class, UndyneThrowPacket::encode, UndyneThrowPacket::decode, UndyneThrowPacket::handle);
-        CHANNEL.registerMessage(packetId++, RoleChatPacket.class, RoleChatPacket::encode, RoleChatPacket::decode, com.yourname.yourmod.network.RoleChatClientHandler::handle);
+        CHANNEL.registerMessage(packetId++, RoleChatPacket.class, RoleChatPacket::encode, RoleChatPacket::decode, RoleChatClientHandler::handle);
         CHANNEL.registerMessage(packetId++, PacketAct.class, PacketAct::encode, PacketAct::decode, PacketAct::handle);
         CHANNEL.registerMessage(packetId++, PacketMercy.class, PacketMercy::encode, PacketMercy::decode, PacketMercy::handle);
         CHANNEL.registerMessage(packetId++, PacketItem.class, PacketItem::encode, PacketItem::decode, PacketItem::handle);
