@@ -753,7 +753,6 @@ public class DisbeliefPhaseManager {
         // REQUIREMENT CHECK
         if (SansEvents.sansdead && UndyneEvents.undynedead) {
             startPhase1(player);
-            return;
         }
     }
     static boolean p3part1loop = false;

@@ -480,8 +480,6 @@ public class SansEvents {
                     Component.m_237113_("§7You return to normal..."),
                     true
             );
-
-            return;
         }
 
     }
