@@ -35,7 +35,6 @@ public class AsgoreClientEvents {
 
         if (player == null || mc.f_91073_ == null) return;
 
-        String role = StaminaHUD.CLIENT_ROLE.getOrDefault(player.m_20148_(), "none");
         UUID id = player.m_20148_();
 
         // Only a player whose client-side role is exactly "asgore" sends anything; a missing entry

@@ -27,7 +27,6 @@ public class FriskServerEvents {
     public static void performAct(ServerPlayer frisk) {
 
         Level level = frisk.m_9236_();
-        Vec3 pos = frisk.m_20182_();
 
         // Every other player within 10 gets +1 DT. A ServerPlayer also has drained = min(xp, 5)
         // passed to m_6756_ negated, and the actor gains 0.1 DT per point: xp 3 drains 3 and gives
