@@ -279,7 +279,7 @@ public class Console {
     private Entity clientView(Entity e) { return e.getUUID().equals(mc.player.getUUID()) ? mc.player : e; }
 
     private void use() {
-        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton(1, GLFW.GLFW_PRESS))) return;
+        if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton(GLFW.GLFW_MOUSE_BUTTON_RIGHT, GLFW.GLFW_PRESS))) return;
         ServerPlayer sp = player(mc.player.getScoreboardName());
         ItemStack stack = mc.player.getMainHandItem();
         if (stack.isEmpty()) return;

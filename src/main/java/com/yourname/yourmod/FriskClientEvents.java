@@ -134,7 +134,7 @@ public class FriskClientEvents {
         if (player == null || !isFrisk(player)) return;
         // Button 1 is the right mouse button and action 1 a press (GLFW codes). Anything else, and
         // any click while a screen is open, passes through uncancelled.
-        if (event.getButton() != 1 || event.getAction() != GLFW.GLFW_PRESS || Minecraft.m_91087_().screen != null) return;
+        if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_RIGHT || event.getAction() != GLFW.GLFW_PRESS || Minecraft.m_91087_().screen != null) return;
 
         // Every right-click in heal mode sends an uber request; nothing here limits how often.
         if (healMode) {
